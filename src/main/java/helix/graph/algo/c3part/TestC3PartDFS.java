@@ -1,0 +1,163 @@
+package helix.graph.algo.c3part;
+
+import helix.graph.io.DimacsExtendedReader;
+import helix.graph.model.GSet;
+import helix.graph.model.Graph;
+import helix.graph.model.Vertex;
+import helix.graph.model.impl.RColorSet;
+import helix.graph.model.impl.memory.MemGraphFactory;
+import helix.graph.util.IPermutation;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+/** Test entire DFS-able version: options are in the main class. */
+public class TestC3PartDFS
+{
+  @Test
+  public void testC3PartDFSMulti()
+  throws IOException
+  {
+    final StringReader reader = new StringReader(
+        "p test\n" +
+        "n label=v1\n" +
+        "n label=v2\n" +
+        "n label=v3\n" +
+        "n label=v4\n" +
+        "n label=v5\n" +
+        "e 1 2 colors=11\n" +
+        "e 1 3 colors=1\n" +
+        "e 2 3 colors=10\n" +
+        "e 2 4 colors=1\n" +
+        "e 3 5 colors=10\n" +
+        " e 4 5 colors=10\n");
+
+    final MemGraphFactory factory = MemGraphFactory.instance();
+
+    final DimacsExtendedReader dfsreader = new DimacsExtendedReader(reader, factory);
+    final Graph origin = dfsreader.read();
+
+    Assert.assertEquals("graph size", 5, origin.nbVertices());
+    Assert.assertEquals("nb colors", 2, RColorSet.nbColors(origin));
+
+    Set<GSet> partition;
+    // Initial capacity 1. The list grows when a second color is added below.
+    ArrayList<Integer> usedcolors = new ArrayList<Integer>(1);
+
+    helix.graph.algo.c3part.C3PartDFS dfs = new helix.graph.algo.c3part.C3PartDFS(origin) ;
+    C3PartOptions options = dfs.getOptions() ;
+
+    // With color 0 alone the run gives 2 classes. Color 1 alone gives 1 class, and both colors
+    // give 3.
+    usedcolors.add(0) ;
+    options.colors = new IPermutation(usedcolors) ;
+
+    // The same runner and options serve all three runs. Only options.colors changes between them.
+    partition = dfs.runMulti_(origin, options);
+
+    Assert.assertEquals("partition size", 2, partition.size());
+
+    usedcolors.clear();
+    usedcolors.add(1) ;
+    options.colors = new IPermutation(usedcolors) ;
+
+    partition = dfs.runMulti_(origin, options);
+    Assert.assertEquals("partition size", 1, partition.size()) ;
+
+    usedcolors.clear();
+    usedcolors.add(0) ;
+    usedcolors.add(1) ;
+    options.colors = new IPermutation(usedcolors) ;
+
+    partition = dfs.runMulti_(origin, options);
+    Assert.assertEquals("partition size", 3, partition.size()) ;
+
+
+    // Set up partition classes.
+    GSet classA, classB, classC;
+    Vertex v1 = origin.findVertex("Label", "v1"),
+           v2 = origin.findVertex("Label", "v2"),
+           v3 = origin.findVertex("Label", "v3"),
+           v4 = origin.findVertex("Label", "v4"),
+           v5 = origin.findVertex("Label", "v5");
+
+    // The expected partition is the same one the BFS test checks.
+    classA = origin.vertexSetFactory().make();
+    classB = origin.vertexSetFactory().make();
+    classC = origin.vertexSetFactory().make();
+
+    classA.add(v1);
+    classA.add(v2);
+    classA.add(v3);
+    classB.add(v4);
+    classC.add(v5);
+
+    // Expected partition.
+    Set<GSet> expected = origin.vertexSetFactory().makeSuper();
+    expected.add(classA);
+    expected.add(classB);
+    expected.add(classC);
+
+    // Compares the whole partition, not only its size.
+    Assert.assertTrue("partition", expected.equals(partition)) ;
+  }
+
+
+    @Test
+    public void testC3PartDFSLargeMulti()
+    throws IOException
+    {
+          // Relative path, so the test must run from the directory that contains samples.
+          final FileReader reader = new FileReader("samples/sample.multi") ;
+          final MemGraphFactory factory = MemGraphFactory.instance();
+
+          final DimacsExtendedReader dfsreader = new DimacsExtendedReader(reader,factory) ;
+          final Graph g = dfsreader.read();
+
+          final helix.graph.algo.c3part.C3PartDFS runner = new helix.graph.algo.c3part.C3PartDFS(g) ;
+          C3PartOptions options = runner.getOptions() ;
+
+          // Built from the color count rather than from an explicit list.
+          options.colors = new IPermutation(RColorSet.nbColors(g)) ;
+
+          Set<GSet> partition = runner.runMulti_(g, options);
+
+          Assert.assertEquals("partition size", 32, partition.size());
+
+          int maxsize = 0 ;
+          for (GSet part : partition)
+            if (part.size() > maxsize)
+              maxsize = part.size() ;
+          Assert.assertEquals("max clas size", 116, maxsize);
+        }
+
+
+  @Test
+  public void testC3PartDFSLarge()
+  throws IOException
+  {
+        final FileReader reader = new FileReader("samples/sample.poly") ;
+        final MemGraphFactory factory = MemGraphFactory.instance();
+
+        final DimacsExtendedReader dfsreader = new DimacsExtendedReader(reader,factory) ;
+        final Graph g = dfsreader.read();
+
+        final helix.graph.algo.c3part.C3PartDFS runner = new helix.graph.algo.c3part.C3PartDFS(g) ;
+        // run() returns subgraphs, so class sizes are read with nbVertices.
+        Set<Graph> partition = runner.run();
+
+        Assert.assertEquals("partition size", 32, partition.size());
+
+        int maxsize = 0 ;
+        for (Graph part : partition)
+          if (part.nbVertices() > maxsize)
+            maxsize = part.nbVertices() ;
+        Assert.assertEquals("max clas size", 116, maxsize);
+      }
+}

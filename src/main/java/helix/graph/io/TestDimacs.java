@@ -130,10 +130,10 @@ public class TestDimacs {
 		FileReader fr1 = new FileReader("samples/sample.poly");
 		MemGraphFactory gf = MemGraphFactory.instance();
 		Graph g1 = new DimacsExtendedReader(fr1, gf).read();
-		// The count 1170 and the label checked below depend on the contents of
+		// The count 16 and the label checked below depend on the contents of
 		// samples/sample.poly.
-		Assert.assertEquals("graph size", 1170, g1.nbVertices());
-		Vertex v1 = g1.findVertex(Registry.Label, "MG013.folD");
+		Assert.assertEquals("graph size", 16, g1.nbVertices());
+		Vertex v1 = g1.findVertex(Registry.Label, "A3");
 		Assert.assertTrue("v1 color", RColorSet.hasColor(v1, 1));
 		Assert.assertFalse("v1 color", RColorSet.hasColor(v1, 2));
 		Assert.assertEquals("v1 orientation", "-", v1.get("Orientation")

@@ -6,9 +6,9 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 
-import thirdparty.ostermiller.util.CmdLn;
-import thirdparty.ostermiller.util.CmdLnOption;
-import thirdparty.ostermiller.util.CmdLnResult;
+import com.Ostermiller.util.CmdLn;
+import com.Ostermiller.util.CmdLnOption;
+import com.Ostermiller.util.CmdLnResult;
 
 /**
  * Utility class to read the command line.

@@ -218,7 +218,7 @@ public class C3PartOptions extends CommandLine
     // INFO is forced so the help text is logged whatever level the verbosity settings left. The
     // process then exits with status 0.
     logger.setLevel(Level.INFO);
-    logger.info(command_.getHelp());
+    logger.info(command_.getHelp(20, 100));
     System.exit(0);
   }
   

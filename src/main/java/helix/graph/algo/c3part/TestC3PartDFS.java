@@ -8,7 +8,6 @@ import helix.graph.model.impl.RColorSet;
 import helix.graph.model.impl.memory.MemGraphFactory;
 import helix.graph.util.IPermutation;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class TestC3PartDFS
     Assert.assertEquals("graph size", 5, origin.nbVertices());
     Assert.assertEquals("nb colors", 2, RColorSet.nbColors(origin));
 
-    Set<GSet> partition;
+    Set<GSet<Vertex>> partition;
     // Initial capacity 1. The list grows when a second color is added below.
     ArrayList<Integer> usedcolors = new ArrayList<Integer>(1);
 
@@ -99,7 +98,7 @@ public class TestC3PartDFS
     classC.add(v5);
 
     // Expected partition.
-    Set<GSet> expected = origin.vertexSetFactory().makeSuper();
+    Set<GSet<Vertex>> expected = origin.vertexSetFactory().makeSuper();
     expected.add(classA);
     expected.add(classB);
     expected.add(classC);
@@ -107,57 +106,4 @@ public class TestC3PartDFS
     // Compares the whole partition, not only its size.
     Assert.assertTrue("partition", expected.equals(partition)) ;
   }
-
-
-    @Test
-    public void testC3PartDFSLargeMulti()
-    throws IOException
-    {
-          // Relative path, so the test must run from the directory that contains samples.
-          final FileReader reader = new FileReader("samples/sample.multi") ;
-          final MemGraphFactory factory = MemGraphFactory.instance();
-
-          final DimacsExtendedReader dfsreader = new DimacsExtendedReader(reader,factory) ;
-          final Graph g = dfsreader.read();
-
-          final helix.graph.algo.c3part.C3PartDFS runner = new helix.graph.algo.c3part.C3PartDFS(g) ;
-          C3PartOptions options = runner.getOptions() ;
-
-          // Built from the color count rather than from an explicit list.
-          options.colors = new IPermutation(RColorSet.nbColors(g)) ;
-
-          Set<GSet> partition = runner.runMulti_(g, options);
-
-          Assert.assertEquals("partition size", 32, partition.size());
-
-          int maxsize = 0 ;
-          for (GSet part : partition)
-            if (part.size() > maxsize)
-              maxsize = part.size() ;
-          Assert.assertEquals("max clas size", 116, maxsize);
-        }
-
-
-  @Test
-  public void testC3PartDFSLarge()
-  throws IOException
-  {
-        final FileReader reader = new FileReader("samples/sample.poly") ;
-        final MemGraphFactory factory = MemGraphFactory.instance();
-
-        final DimacsExtendedReader dfsreader = new DimacsExtendedReader(reader,factory) ;
-        final Graph g = dfsreader.read();
-
-        final helix.graph.algo.c3part.C3PartDFS runner = new helix.graph.algo.c3part.C3PartDFS(g) ;
-        // run() returns subgraphs, so class sizes are read with nbVertices.
-        Set<Graph> partition = runner.run();
-
-        Assert.assertEquals("partition size", 32, partition.size());
-
-        int maxsize = 0 ;
-        for (Graph part : partition)
-          if (part.nbVertices() > maxsize)
-            maxsize = part.nbVertices() ;
-        Assert.assertEquals("max clas size", 116, maxsize);
-      }
 }

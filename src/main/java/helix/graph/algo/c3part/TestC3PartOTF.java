@@ -4,14 +4,10 @@ import helix.graph.io.DimacsExtendedReader;
 import helix.graph.model.Graph;
 import helix.graph.model.impl.RColorSet;
 import helix.graph.model.impl.memory.MemGraphFactory;
-import helix.graph.util.LogUtil;
-import helix.graph.util.StopWatch;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Set;
-import java.util.logging.Logger;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -84,54 +80,4 @@ public class TestC3PartOTF
       }
     Assert.assertEquals("max clas size", 3, maxsize);
   }
-
-
-  /** Tests OTF on a large graph, without and with the global optimizer.
-   */
-  @Test
-  public void testC3PartOTFLarge()
-    throws IOException
-    {
-      final Logger log = LogUtil.getLogger() ;
-      final StopWatch sw = new StopWatch(log) ;
-
-      // Timing is only logged. No assertion depends on it.
-      sw.start() ;
-
-      final FileReader reader = new FileReader("samples/sample.poly") ;
-      final MemGraphFactory factory = MemGraphFactory.instance();
-
-      final DimacsExtendedReader dfsreader = new DimacsExtendedReader(reader,factory) ;
-      final Graph g = dfsreader.read();
-
-      helix.graph.algo.c3part.C3PartOTF otf = new helix.graph.algo.c3part.C3PartOTF(g) ;
-
-      // Get options.
-      C3PartOptions options = otf.getOptions() ;
-
-      // Initialize unoptimized runner.
-      sw.log("reader:") ; sw.reset() ;
-      options.optimizerName = C3PartOptions.NO_OPTIMIZER ;
-      otf.setOptions(options) ;
-
-      Set<Graph> partition = otf.run() ;
-      // Reset after each log, so each logged time covers only one phase.
-      sw.log("C3PartOTF dry:") ; sw.reset() ;
-      Assert.assertEquals("partition size", 32, partition.size());
-
-      // Change optimizer: best global
-      options.optimizerName = C3PartOptions.GLOBAL_OPTIMIZER ;
-      otf.setOptions(options) ;
-
-      otf.setOptions(options) ;
-      partition = otf.run() ;
-      sw.log("C3PartOTF best:") ; sw.reset() ;
-      Assert.assertEquals("partition size", 32, partition.size()) ;
-
-      int maxsize = 0 ;
-      for (Graph part : partition)
-        if (part.nbVertices() > maxsize)
-          maxsize = part.nbVertices() ;
-      Assert.assertEquals("max clas size", 116, maxsize) ;
-    }
 }

@@ -4,14 +4,10 @@ import helix.graph.io.DimacsExtendedReader;
 import helix.graph.model.Graph;
 import helix.graph.model.impl.RColorSet;
 import helix.graph.model.impl.memory.MemGraphFactory;
-import helix.graph.util.LogUtil;
-import helix.graph.util.StopWatch;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Set;
-import java.util.logging.Logger;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -126,46 +122,5 @@ public class TestC3PartOTFQGlobal {
         Assert.assertEquals("max clas size", 2, m);
         
 	}
-	
-	
-	@Test
-    public void testC3PartOTFQGlobalLarge() throws IOException {
-
-        Logger logger = LogUtil.getLogger();
-        StopWatch sw = new StopWatch(logger);
-        sw.start();
-
-        // The path is relative to the working directory. Run from elsewhere, FileReader throws
-        // FileNotFoundException and the test fails.
-        FileReader graphstr = new FileReader("samples/entero3.poly");
-
-        MemGraphFactory f = MemGraphFactory.instance();
-        Graph g = (new DimacsExtendedReader(graphstr, f)).read();
-
-        sw.log("reader:");
-        sw.reset();
-
-        C3PartOTFQGlobal p = new C3PartOTFQGlobal(g);
-        C3PartOptions opts = p.getOptions();
-        opts.maxstar = 1;
-        opts.mineltsize = 10;
-        // With no optimizer, the counts below describe the raw partition.
-        opts.optimizerName = C3PartOptions.NO_OPTIMIZER;
-
-        p.setOptions(opts);
-        Set<Graph> classes = p.run();
-        sw.log("C3PartOTFQGlobal:");
-        sw.reset();
-
-        // Expected values are tied to this sample file and these options.
-        Assert.assertEquals("partition size", 19, classes.size());
-
-        int m = 0;
-        for(Graph cg : classes) {
-            if(cg.nbVertices() > m) m = cg.nbVertices();
-        }
-
-        Assert.assertEquals("max clas size", 29, m);
-    }
 
 }

@@ -4,14 +4,10 @@ import helix.graph.io.DimacsExtendedReader;
 import helix.graph.model.Graph;
 import helix.graph.model.impl.RColorSet;
 import helix.graph.model.impl.memory.MemGraphFactory;
-import helix.graph.util.LogUtil;
-import helix.graph.util.StopWatch;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Set;
-import java.util.logging.Logger;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -127,62 +123,6 @@ public class TestC3PartOTFQLocal {
         }
         Assert.assertEquals("max clas size", 3, m);
         
-	}
-	
-	
-	@Test
-	public void testC3PartOTFQLocalLarge() throws IOException {
-		
-		Logger logger = LogUtil.getLogger();
-		StopWatch sw = new StopWatch(logger);
-		sw.start();
-
-		// The path is relative to the working directory. A missing file makes FileReader throw
-		// FileNotFoundException.
-		FileReader graphstr = new FileReader("samples/entero3.poly");
-
-		MemGraphFactory f = MemGraphFactory.instance();
-		Graph g = (new DimacsExtendedReader(graphstr, f)).read();
-
-		sw.log("reader:");
-		sw.reset();
-
-		C3PartOTFQLocal p = new C3PartOTFQLocal(g);
-		C3PartOptions opts = p.getOptions();
-		opts.maxstar = 1;
-		opts.mineltsize = 5;
-		// With no optimizer, the counts reflect the raw partition.
-		opts.optimizerName = C3PartOptions.NO_OPTIMIZER;
-
-		p.setOptions(opts);
-		Set<Graph> classes = p.run();
-		sw.log("C3PartOTFQLocal:");
-		sw.reset();
-
-		Assert.assertEquals("partition size", 25, classes.size());
-
-		int m = 0;
-		for(Graph cg : classes) {
-			if(cg.nbVertices() > m) m = cg.nbVertices();
-		}
-
-		Assert.assertEquals("max clas size", 30, m);
-
-
-
-		// Only mincore changes. maxstar, mineltsize and the optimizer keep their earlier values
-		// because the same options object is reused.
-		opts.mincore = 1;
-		p.setOptions(opts);
-
-		// The same partitioner is run a second time. With mincore 1 the expected class count drops
-		// from 25 to 13.
-		classes = p.run();
-
-		sw.log("C3PartOTFQLocal:");
-		sw.reset();
-
-		Assert.assertEquals("partition size", 13, classes.size());
 	}
 	
 

@@ -16,7 +16,7 @@ public class TestRegistryValue {
     RegistryValue r1 = new RString("1");
     Assert.assertEquals("registryValue string 1",     "1", r1.toString());
     Assert.assertEquals("registryValue int 1",          1, r1.toInt());
-    Assert.assertEquals("registryValue float 1", 1.0f, r1.toFloat());
+    Assert.assertEquals("registryValue float 1", 1.0f, r1.toFloat(), 0);
     // The text "1" does not read as true; only "true" does.
     Assert.assertFalse ("registryValue boolean false",        r1.toBoolean());
     RString  r2 = new RString("1234");

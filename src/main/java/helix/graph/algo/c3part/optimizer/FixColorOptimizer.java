@@ -23,7 +23,7 @@ public class FixColorOptimizer extends AbstractColorOptimizer {
 	
 	public FixColorOptimizer(Iterable<Integer> it) {
 		// debug user coloring
-		iterator_ = new IPermutation<Integer>(it).iterator();
+		iterator_ = new IPermutation(it).iterator();
 		makePreview_(it);
 	}
 	

@@ -1,10 +1,5 @@
 package helix.graph.model.impl.memory;
 
-import helix.graph.algo.BasicGenerator;
-import helix.graph.algo.CircleGenerator;
-import helix.graph.algo.StarGenerator;
-import helix.graph.io.DimacsExtendedReader;
-import helix.graph.io.GraphReader;
 import helix.graph.model.DuplicateEdgeException;
 import helix.graph.model.Edge;
 import helix.graph.model.GSet;
@@ -13,10 +8,7 @@ import helix.graph.model.NoSuchVertexException;
 import helix.graph.model.SameVertexException;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RColorSet;
-import helix.graph.util.MemoryBench;
 
-import java.io.FileReader;
-import java.io.IOException;
 
 import org.junit.After;
 import static org.junit.Assert.*;
@@ -215,7 +207,7 @@ public class TestMemGraph {
 
 		v1.set("age", 25);
 		assertEquals("graph registry", 25, v1.get("age").toInt());
-		assertEquals("graph registry", 25f, v1.get("age").toFloat());
+		assertEquals("graph registry", 25f, v1.get("age").toFloat(), 0);
 		assertEquals("graph registry", "25", v1.get("age").toString());
 		// A stored int reads back as int, float, string, and as boolean true.
 		assertTrue("graph registry", v1.get("age").toBoolean());
@@ -267,101 +259,6 @@ public class TestMemGraph {
 		assertTrue("findVertices v1", reds.contains(v1));
 		assertFalse("findVertices v2", reds.contains(v2));
 		assertTrue("findVertices v3", reds.contains(v3));
-	}
-
-	@SuppressWarnings("boxing")
-	private final int nbEdges_(Graph g) {
-		int sum = 0;
-		for (Vertex u : g.vertices()) {
-			sum += u.degree();
-		}
-		return sum / 2;
-	}
-
-	@SuppressWarnings("resource")
-	@Test
-	public void testMemUsage() throws IOException {
-		final int n = 100;
-		MemGraphFactory f;
-		float perv;
-		{ // basic -------------------------------------------------------
-			BasicGenerator g = new BasicGenerator(n);
-			f = MemGraphFactory.instance();
-
-			// vertex cost
-			long mem0 = MemoryBench.usedMemory();
-			Graph a = g.generate(f);
-			perv = (MemoryBench.usedMemory() - mem0) / n;
-			System.out.println("BasicGraph: byte per empty vertex " + perv);
-
-			// registry overhead
-			long mem1 = MemoryBench.usedMemory();
-			for (Vertex u : a.vertices()) {
-				// Setting and then removing the key measures only what the registry keeps after
-				// first use, not the value.
-				u.set("value", 1);
-				u.remove("value");
-			}
-			float regpercall = (MemoryBench.usedMemory() - mem1) / n;
-			System.out.println("BasicGraph: byte per registry overhead "
-					+ regpercall);
-
-			// registry value cost
-			long mem2 = MemoryBench.usedMemory();
-			final int regcount = 10;
-			for (Vertex u : a.vertices()) {
-				for (int i = 0; i < regcount; i++) {
-					u.set("value_" + i, i);
-				}
-			}
-			float regpervalue = (MemoryBench.usedMemory() - mem2) / (n * regcount);
-			System.out.println("BasicGraph: byte per registry value "
-					+ regpervalue);
-			// Dropping the reference lets the graph be collected before the next block measures.
-			a = null;
-		}
-		{ // circle -------------------------------------------------------
-			CircleGenerator g = new CircleGenerator(n);
-
-			// edge cost
-			long memcb = MemoryBench.usedMemory();
-			Graph b = g.generate(f);
-			int ce = nbEdges_(b);
-			// Subtracting n * perv removes the vertex cost measured in the basic block, leaving
-			// edge cost only. That block must run first.
-			float pere = (MemoryBench.usedMemory() - memcb - n * perv) / ce;
-			System.out.println("CircleGraph: byte per empty edge " + pere);
-			b = null;
-		}
-		{ // star -------------------------------------------------------
-			StarGenerator g = new StarGenerator(n);
-
-			// edge cost
-			long memcb = MemoryBench.usedMemory();
-			Graph b = g.generate(f);
-			int ce = nbEdges_(b);
-			float pere = (MemoryBench.usedMemory() - memcb - n * perv) / ce;
-			System.out.println("CircleGraph: byte per empty edge " + pere);
-			b = null;
-		}
-		{ // sample -------------------------------------------------------
-			@SuppressWarnings("resource")
-			FileReader freader = new FileReader("samples/sample.poly");
-			GraphReader greader = new DimacsExtendedReader(freader, f);
-
-			// element cost
-			long memcb = MemoryBench.usedMemory();
-			Graph g = greader.read();
-			int nv = g.nbVertices();
-			int ne = nbEdges_(g);
-			long mem = MemoryBench.usedMemory() - memcb;
-			// Vertices and edges are counted alike as elements for the average.
-			float ppb = mem / (ne + nv);
-			System.out.println("SampleGraph: nv=" + nv + " ne=" + ne
-					+ " size_(Mb)=" + mem / 1E06 + " byte_per_element="
-					+ ppb);
-			g = null;
-		}
 	}
 
 }

@@ -113,6 +113,6 @@ public class DenseCCAggregator extends CCAggregator {
 		
 		return "density "
 				+ (isAbsolute_ ? C3PartOptions.DENSE_MODE_ABSOLUTE : C3PartOptions.DENSE_MODE_RELATIVE )
-				+ iDensity_;
+				+ " " + iDensity_;
 	}
 }

@@ -56,11 +56,11 @@ public class TandemCleaner  extends DatagraphCleaner {
     }
 
     //
-    // connects the father of alias to the ancestor of each same-colored neighbor, if this is legal
+    // connects the ancestor of alias to the ancestor of each same-colored neighbor, if this is legal
     // tries to preserve the edge color, but may add an edge which doesn't exist
     //
     protected final void reconnectNeighbors_(Graph graph, Vertex alias) {
-        Vertex father = getFather_(alias);
+        Vertex father = getAncestor_(alias);
         int myColor = RColorSet.getColors(alias).singleColor();
         for(Vertex neigh: alias.neighbors ()) {
             int neighColor = RColorSet.getColors(neigh).singleColor();

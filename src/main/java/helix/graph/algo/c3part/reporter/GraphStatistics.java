@@ -30,12 +30,13 @@ public class GraphStatistics extends BaseReporter {
                     continue;
                 mat[c1][c2]++;
                 // hope that graph is not badly written (no double link)
-                mat[c2][c1]++;
+                if (c1 != c2)
+                    mat[c2][c1]++;
             }                
         }
-        // Each edge is visited from both ends, and every visit bumps both [c1][c2] and [c2][c1],
-        // so entries are doubled before this halving. One edge between colors 1 and 2 leaves 2 in
-        // each cell, which halves to 1.
+        // Each edge is visited from both ends, and every visit bumps both [c1][c2] and [c2][c1]
+        // (the same cell once when c1 == c2), so entries are doubled before this halving. One edge
+        // between colors 1 and 2 leaves 2 in each cell, which halves to 1.
         for(int c1 = 0; c1 < nbColors; c1++)
             for(int c2 = 0; c2 < nbColors; c2++)
                 mat[c1][c2] /= 2;

@@ -108,6 +108,8 @@ public class Dijkstra
       v.set(Index, c++) ;
       v.set(Previous, 0) ;
     }
+    // The vertex set keeps the lookup table of the previous run: drop it, the indexes are new.
+    graph_.findVertex(GSet.RehashKey, null) ;
     s.set(Distance, 0) ;
 
     GSet<Vertex> q = graph_.vertexSetFactory().make() ;

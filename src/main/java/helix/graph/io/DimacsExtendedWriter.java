@@ -38,7 +38,7 @@ public class DimacsExtendedWriter extends AbstractGraphWriter
     protected void writeRegistry_(Registry r, String key, String label, String default_) throws IOException
     {
         boolean has_space = false;
-        String value = (r.has(key)) ? r.get(key).toString() : default_;
+        String value = (r.has(key) && r.get(key).toString().length() > 0) ? r.get(key).toString() : default_;
 
         if (value == null) {
             return;

@@ -158,4 +158,18 @@ public class TestDimacs {
 		Assert.assertEquals("graph size", 3, g2.nbVertices());
 	}
 
+	@Test
+	public void testWriteEmptyLabel() throws IOException {
+		// A bare n line and an e line without attributes keep an empty Label.
+		MemGraphFactory gf = MemGraphFactory.instance();
+		Graph g1 = new DimacsExtendedReader(new StringReader("p t\nn\nn\ne 1 2"), gf).read();
+		StringWriter sw1 = new StringWriter();
+		new DimacsExtendedWriter(sw1).write(g1);
+		Graph g2 = new DimacsExtendedReader(new StringReader(sw1.toString()), gf).read();
+		for (Vertex v : g2.vertices())
+			for (Edge e : v.edges())
+				Assert.assertEquals("edge label", "", e.get("Label").toString());
+		Assert.assertEquals("graph size", 2, g2.nbVertices());
+	}
+
 }

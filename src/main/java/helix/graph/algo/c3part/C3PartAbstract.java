@@ -202,11 +202,11 @@ public abstract class C3PartAbstract implements C3PartAlgo {
         // Check the colorset provided to the user optimizer
         if (options_.optimizerName.equalsIgnoreCase(C3PartOptions.USER_OPTIMIZER)) {
             // Mutual containment means the optimizer's colors must be exactly the set 1..k (or the
-            // full range). They may be in any order.
+            // full range, which counts color 0 too for a multigraph). They may be in any order.
             IPermutation crng =
                     options_.userColors != null
                             ? new IPermutation(1, options_.userColors.size())
-                            : new IPermutation(1, RColorSet.nbColors(datagraph_) - 1);
+                            : new IPermutation(1, RColorSet.nbColors(datagraph_) - (options_.ismulti ? 0 : 1));
             if (!crng.containsAll(options_.colors) || !options_.colors.containsAll(crng)) {
                 throw new CommandLineException(
                         "invalid colorset " + options_.colors + " for optimizer, valid range is " + crng);

@@ -135,7 +135,7 @@ public abstract class C3PartAbstractOTF extends C3PartAbstract {
 
                         // Between two normal vertices the v-n edge colors are reused. Otherwise
                         // the compressor computes the colors for vir-h.
-                        if (compact.isNormal(vir) && compact.isNormal(h)) {
+                        if (compact.isNormal(v) && compact.isNormal(n)) {
                             edgC = edgB;
                         } else {
                             edgC = compact.getColors(vir, h);

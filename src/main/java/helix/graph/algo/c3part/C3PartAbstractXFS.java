@@ -105,6 +105,8 @@ public abstract class C3PartAbstractXFS extends C3PartAbstract
     {
       multigraph = datagraph_;
       assertMultiNodes(multigraph);
+      // the input colors 0..k-1 become 1..k, as in makeMultigraph_
+      shiftColors_(multigraph, 1);
     }        
     else
       multigraph = makeMultigraph_();
@@ -117,10 +119,7 @@ public abstract class C3PartAbstractXFS extends C3PartAbstract
   @Override
   protected Set<Graph> afterRun_(Set<Graph> fragments)
   {
-    // reorder tuples if needed
-    for( Graph f : fragments )
-      reorderTuples_(f);
-    
+    // tuples were already reordered once, by the C3PartDTM run that built the multigraph
     // let parent class do the final work
     fragments = super.afterRun_(fragments);
     return fragments;

@@ -49,12 +49,12 @@ public class C3PartBFS extends C3PartAbstractXFS
     GSet<Vertex> gset = setFactory_.make();
     gset.addIterable(multigraph.vertices());
     parts.add(gset);
-    int lastsize = 0;
-    // Full passes repeat until one leaves the number of parts unchanged. Only the count is
-    // compared.
-    while( parts.size()!=lastsize )
+    Set<GSet<Vertex>> lastparts = null;
+    // Full passes repeat until one leaves the parts themselves unchanged: a part may lose pieces
+    // smaller than minsize and still count the same.
+    while( !parts.equals(lastparts) )
     {
-      lastsize = parts.size();
+      lastparts = parts;
       parts = refine_(parts);
     }
       

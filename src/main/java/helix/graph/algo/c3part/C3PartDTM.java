@@ -1,9 +1,8 @@
 package helix.graph.algo.c3part;
 
 import helix.graph.algo.c3part.optimizer.ColorOptimizer;
-import helix.graph.algo.c3part.optimizer.IdentityColorOptimizer;
+import helix.graph.algo.c3part.optimizer.FixColorOptimizer;
 import helix.graph.model.Graph;
-import helix.graph.model.impl.RColorSet;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,13 +10,12 @@ import java.util.Set;
 public class C3PartDTM extends C3PartAbstractOTF
 {
   /**
-   * The identity order covers nbColors-1 colors.
+   * The colors are used in the order that C3PartAbstractXFS.setOptions fixed in options.colors.
    */
   @Override
   public ColorOptimizer getOptimizerFor(Graph testgraph)
   {
-    // colors are used in natural order
-    return new IdentityColorOptimizer(RColorSet.nbColors(datagraph_)-1);
+    return new FixColorOptimizer(options_.colors);
   }
   
   /**
@@ -40,6 +38,8 @@ public class C3PartDTM extends C3PartAbstractOTF
       m = expandMultiGraph_(m, optim.next().intValue());
     }
     
+    // the tuples held as aliases are handed out too
+    options_.compressor.expand(m);
     Set<Graph> res = new HashSet<Graph>();
     res.add(m);
     return res;

@@ -3,6 +3,8 @@ package helix.graph.program.isofun;
 import helix.graph.util.Reporter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Arrays;
@@ -13,12 +15,13 @@ import org.junit.Assert;
 import org.junit.Test;
 
 /**
- * Runs IsoFun the way a user starts it and reads the printed CCCs back as sets of gene labels.
+ * Runs IsoFun the way a user starts it and reads the printed CCCs back.
  */
 public class TestMain
 {
 	/**
-	 * Runs Main.main on args_ and returns each printed CCC as the set of its gene labels.
+	 * Runs Main.main on args_ and returns each printed CCC as the set of its tuples, each tuple
+	 * being its gene labels in genome order, separated by spaces.
 	 */
 	public static Set<Set<String>> runMain(String... args_) throws IOException
 	{
@@ -36,22 +39,39 @@ public class TestMain
 			if (w[0].equals("q"))
 				cccs.add(ccc = new HashSet<String>());
 			else if (w[0].equals("v"))
-				ccc.addAll(Arrays.asList(w).subList(1, 1 + (Arrays.asList(w).indexOf("|") - 1) / 2));
+				ccc.add(String.join(" ", Arrays.asList(w).subList(1, 1 + (Arrays.asList(w).indexOf("|") - 1) / 2)));
 		}
 		return cccs;
 	}
 
-	public static Set<String> genes(String... labels_)
-	{ return new HashSet<String>(Arrays.asList(labels_)); }
+	/** Writes datagraph_ to a file and runs Main.main on it with opts_. */
+	public static Set<Set<String>> runOn(String datagraph_, String... opts_) throws IOException
+	{
+		File f = File.createTempFile("isofun", ".poly");
+		f.deleteOnExit();
+		try (FileWriter w = new FileWriter(f)) { w.write(datagraph_); }
+		String[] args = new String[opts_.length + 1];
+		args[0] = f.getPath();
+		System.arraycopy(opts_, 0, args, 1, opts_.length);
+		return runMain(args);
+	}
+
+	/** The CCCs given as arrays of tuples. */
+	public static Set<Set<String>> cccs(String[]... cccs_)
+	{
+		Set<Set<String>> res = new HashSet<Set<String>>();
+		for (String[] c : cccs_)
+			res.add(new HashSet<String>(Arrays.asList(c)));
+		return res;
+	}
 
 	@Test
 	public void testSample() throws IOException
 	{
 		// Genome 2 breaks between B3 and B4, so the five homolog triples form two CCCs; A6 has no
 		// homolog and belongs to none.
-		Set<Set<String>> expected = new HashSet<Set<String>>();
-		expected.add(genes("A1", "A2", "A3", "B1", "B2", "B3", "C1", "C2", "C3"));
-		expected.add(genes("A4", "A5", "B4", "B5", "C4", "C5"));
-		Assert.assertEquals("CCCs", expected, runMain("samples/sample.poly"));
+		Assert.assertEquals("CCCs", cccs(new String[] {"A1 B1 C1", "A2 B2 C2", "A3 B3 C3"},
+		                                 new String[] {"A4 B4 C4", "A5 B5 C5"}),
+		                    runMain("samples/sample.poly"));
 	}
 }

@@ -90,13 +90,14 @@ public class MultiInColorsCompressor extends AbstractMultiCompressor {
    */
   public void restoreEdge_(Vertex rv, Vertex nv, Vertex av, 
                            Graph dgraph) {
+    // Just to restore the right pseudo-coloripation (this can be simplified in a new
+    // method but just to re-use code here we can re-use method getColors); read before the
+    // edge exists, or it gives back the root's colours
+    RColorSet acolors = getColors(rv,nv);
     // The restored edge starts as a copy of the root's edge. Because subsumption only required
     // inclusion, the root's colours can be a superset of the ones the alias originally had.
     Edge e = dgraph.addEdge(rv, nv);
     e.copy(av.getEdgeTo(nv));
-    // Just to restore the right pseudo-coloripation (this can be simplified in a new
-    // method but just to re-use code here we can re-use method getColors
-    RColorSet acolors = getColors(rv,nv);
     RColorSet.getColors(e).setColors(acolors);
   }
 

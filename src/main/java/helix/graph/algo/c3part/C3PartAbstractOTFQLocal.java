@@ -100,8 +100,7 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
       cores = this.lookahead_.getLookahead(datagraph_, multigraph, color);
     
     GSet<Vertex> starnodes = this.setFactory_.make();
-    // This is the shared starTuple_, so every star node gets its own klone before its core is
-    // appended.
+    // Every star node gets its own klone of the star tuple before its core is appended.
     RVertexList tuple = this.makeStarTuple_(graph);
     for(Vertex core:cores) {
       Vertex v = multigraph.addVertex();

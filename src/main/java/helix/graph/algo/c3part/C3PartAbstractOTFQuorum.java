@@ -24,7 +24,6 @@ import java.util.Set;
 abstract public class C3PartAbstractOTFQuorum extends C3PartAbstractOTF {
   
   protected Vertex starVertex_;
-  protected RVertexList starTuple_;
   
   
   protected static String HAS_CORE_NODE = "C3P_CoreNode";
@@ -37,17 +36,14 @@ abstract public class C3PartAbstractOTFQuorum extends C3PartAbstractOTF {
   }
   
   /**
-   * The star tuple is shared and rebuilt only when the tuple size changes. A size of 3 gives [*,
-   * *, *]. Callers must not change it.
+   * A new star tuple on every call. A size of 3 gives [*, *, *].
    */
   protected RVertexList makeStarTuple_(Graph graph) {
     int nb_tuples = tupleSize_(graph);
-    if (starTuple_.size()!=nb_tuples) {
-      starTuple_.clear();
-      for(int i=0; i<nb_tuples; ++i)
-        starTuple_.addVertex(starVertex_);
-    }
-    return starTuple_;
+    RVertexList starTuple = new RVertexList();
+    for(int i=0; i<nb_tuples; ++i)
+      starTuple.addVertex(starVertex_);
+    return starTuple;
   }
   
   
@@ -142,9 +138,12 @@ abstract public class C3PartAbstractOTFQuorum extends C3PartAbstractOTF {
   @Override
   protected Graph expandMultiGraph_(Graph graph, int color) {
     // Loads the colors of the graph being expanded into the shared set before terminals are
-    // computed.
+    // computed. The set stays shared with the aggregator, so one expansion uses it at a time.
     if (multicolors_!=null)
-      multicolors_.setColors(RColorSet.getColors(graph));
+      synchronized (multicolors_) {
+        multicolors_.setColors(RColorSet.getColors(graph));
+        return super.expandMultiGraph_(graph, color);
+      }
     return super.expandMultiGraph_(graph, color);
   }
 
@@ -215,7 +214,6 @@ abstract public class C3PartAbstractOTFQuorum extends C3PartAbstractOTF {
   
   public C3PartAbstractOTFQuorum(Graph graph) {
     super(graph);
-    starTuple_ = new RVertexList();
   }
   
 

@@ -18,7 +18,7 @@ public class C3PartUtil
 {
   /**
    * Vertex attribute under which each vertex keeps its list of source-graph vertices. Unlike the
-   * sons, aliases, multinode and root keys, it is the same in every thread.
+   * sons and multinode keys, it is the same in every thread, as are the aliases and root keys.
    */
   public static final String Nodes = "C3P_Nodes";
   /**
@@ -27,7 +27,9 @@ public class C3PartUtil
   public static final String Optimizer = "C3P_Optimizer";
 
   /**
-   * These prefixes are joined with the thread name to form the per-thread attribute keys below.
+   * The first two prefixes are joined with the thread name to form the per-thread attribute keys
+   * below. The aliases and root keys are shared, since a compressed component may be handed to
+   * another worker.
    */
   protected static final String MultinodePrefix = "_C3P_Multinode_";
   protected static final String SonsPrefix = "_C3P_Sons_";
@@ -35,7 +37,7 @@ public class C3PartUtil
   protected static final String RootPrefix = "_C3P_Root_";
 
   /** Per-thread attribute key for multinodes.
-      Each of the 4 purposes (multinode, sons, aliases, root)
+      Each of these 2 purposes (multinode, sons)
       gets its own key, unique for the current thread.
   */
   private static ThreadLocal<String> MultinodeSerialNum
@@ -63,38 +65,6 @@ public class C3PartUtil
       }
     } ;
 
-  /** Per-thread attribute key for aliases. */
-  private static ThreadLocal<String> AliasesSerialNum
-    = new ThreadLocal<String>()
-    {
-      /* create default initializer  */
-      @Override
-      protected synchronized String initialValue()
-      {
-        return AliasesPrefix + Thread.currentThread().getName() ;
-      }
-    } ;
-
-  /** Per-thread attribute key for roots. */
-  private static ThreadLocal<String> RootSerialNum
-    = new ThreadLocal<String>()
-    {
-      /* create default initializer  */
-      @Override
-      protected synchronized String initialValue()
-      {
-        return RootPrefix + Thread.currentThread().getName() ;
-      }
-    } ;
-
-  /**
-   * Scratch sets shared by getTrueColors and getPseudoColors. Those methods return these very
-   * objects, so a caller must copy the result before the next call if it needs to keep it.
-   */
-  private static RColorSet trueColors_ = new RColorSet() ;
-  private static RColorSet pseudoColors_ = new RColorSet() ;
-  private static HashSet<Vertex> setV_ = new HashSet<Vertex>() ;
-  private static HashSet<Vertex> setU_ = new HashSet<Vertex>() ;
 
   /** Protected default constructor. */
   protected C3PartUtil()
@@ -121,12 +91,12 @@ public class C3PartUtil
 
   private static final String aliasesKey_()
   {
-    return AliasesSerialNum.get() ;
+    return AliasesPrefix ;
   }
 
   private static final String rootKey_()
   {
-    return RootSerialNum.get() ;
+    return RootPrefix ;
   }
 
   /** Collect a vertex and its aliases into the given set.
@@ -455,12 +425,11 @@ public class C3PartUtil
 
        @return set of colors of the colored nodes of v whose counterpart in w
                is colored and either the same vertex or a neighbor.
-               The returned set is shared and reused by later calls.
+               The returned set is a new one on every call.
   */
   public static final RColorSet getTrueColors(Vertex v, Vertex w)
   {
-    // Cleared on every call. The returned set is this shared object.
-    trueColors_.clearColors() ;
+    RColorSet trueColors = new RColorSet() ;
 
     RVertexList vn = getNodes(v) ;
     RVertexList wn = getNodes(w) ;
@@ -480,38 +449,38 @@ public class C3PartUtil
         // A pair counts if the two nodes are the same vertex or vi has an edge to wi. The color
         // added is vi's, read through singleColor.
         if ((vi == wi) || vi.hasEdgeTo(wi))
-          trueColors_.setColor(
+          trueColors.setColor(
               RColorSet.getColors(vi).singleColor()
             ) ;
       }
 
-    return trueColors_ ;
+    return trueColors ;
   }
 
   /** Compute the union of the true colors over every pair made of
       v or one of its aliases, and u or one of its aliases.
-      The returned set is shared and reused by later calls.
+      The returned set is a new one on every call.
 */
   public static RColorSet getPseudoColors(Vertex v, Vertex u)
   {
     /* First collect vertices and aliases. */
-    collectVertices_(v, setV_) ;
+    HashSet<Vertex> setV = new HashSet<Vertex>(), setU = new HashSet<Vertex>() ;
+    collectVertices_(v, setV) ;
     // Each set holds the vertex plus its aliases. Example: v with 1 alias and u with 2 aliases
     // give 2 × 3 = 6 pairs.
-    collectVertices_(u, setU_) ;
+    collectVertices_(u, setU) ;
 
-    pseudoColors_.clearColors() ;
+    RColorSet pseudoColors = new RColorSet() ;
 
-    for(Vertex x : setV_)
-      for(Vertex y : setU_)
+    for(Vertex x : setV)
+      for(Vertex y : setU)
         {
-          // Arguments are passed as (y, x), so colors come from the nodes on u's side. templ is
-          // the shared trueColors_, so it is merged at once, before the next call overwrites it.
+          // Arguments are passed as (y, x), so colors come from the nodes on u's side.
           RColorSet templ = getTrueColors(y, x) ;
-          pseudoColors_.orColors(templ) ;
+          pseudoColors.orColors(templ) ;
         }
 
-    return pseudoColors_ ;
+    return pseudoColors ;
   }
 
 }

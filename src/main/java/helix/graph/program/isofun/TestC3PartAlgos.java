@@ -5,6 +5,13 @@ import static helix.graph.program.isofun.TestMain.runMain;
 import static helix.graph.program.isofun.TestMain.runOn;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -85,5 +92,62 @@ public class TestC3PartAlgos
 		for (String algo : new String[] {"otf", "bfs", "dfs"})
 			Assert.assertEquals(algo, cccs(new String[] {"a1 b1 c1", "a2 b2 c2"}),
 			                    runOn(center, "--algo", algo, "--aggregator", "center", "--optimizer", "user", "2", "1", "3"));
+	}
+
+	/**
+	 * A seeded datagraph of 3 genomes of 150 genes: each genome reorders, by moved and reversed
+	 * segments, one order of gene families, and the genes of a family are homologous.
+	 */
+	static String generated(long seed_)
+	{
+		Random r = new Random(seed_);
+		int n = 150, nfam = 120, id = 0;
+		List<Integer> base = new ArrayList<Integer>();
+		for (int i = 0; i < n; i++) base.add(r.nextInt(nfam));
+		Map<Integer, List<int[]>> families = new HashMap<Integer, List<int[]>>();
+		StringBuilder nodes = new StringBuilder("p generated\n"), edges = new StringBuilder();
+		for (int g = 1; g <= 3; g++)
+		{
+			List<Integer> seq = new ArrayList<Integer>(base);
+			for (int m = 0; m < 6; m++)
+			{
+				int i = r.nextInt(n), j = Math.min(n, i + 5 + r.nextInt(20));
+				List<Integer> seg = new ArrayList<Integer>(seq.subList(i, j));
+				seq.subList(i, j).clear();
+				if (r.nextBoolean()) Collections.reverse(seg);
+				seq.addAll(r.nextInt(seq.size() + 1), seg);
+			}
+			for (int i = 0; i < n; i++)
+			{
+				nodes.append("n label=g" + g + "_" + (i + 1) + " color=" + g + "\n");
+				if (++id > 1 && i > 0 && r.nextInt(20) > 0) edges.append("e " + (id - 1) + " " + id + " color=" + g + "\n");
+				List<int[]> family = families.computeIfAbsent(r.nextInt(10) == 0 ? r.nextInt(nfam) : seq.get(i),
+				                                              f -> new ArrayList<int[]>());
+				for (int[] h : family)
+					if (h[0] != g) edges.append("e " + h[1] + " " + id + " color=0\n");
+				family.add(new int[] {g, id});
+			}
+		}
+		return nodes.append(edges).toString();
+	}
+
+	@Test
+	public void testConcurrent() throws IOException
+	{
+		String big = generated(1);
+		for (String[] opts : new String[][] {{"--algo", "otf"}, {"--algo", "otf", "--compressor", "ident"},
+		                                     {"--algo", "otfql", "--aggregator", "cc"}})
+		{
+			Set<Set<String>> one = runOn(big, concat(opts, "--nbproc", "1"));
+			Assert.assertFalse(String.join(" ", opts), one.isEmpty());
+			Assert.assertEquals(String.join(" ", opts), one, runOn(big, concat(opts, "--nbproc", "4", "0")));
+		}
+	}
+
+	static String[] concat(String[] a_, String... b_)
+	{
+		List<String> l = new ArrayList<String>(java.util.Arrays.asList(a_));
+		Collections.addAll(l, b_);
+		return l.toArray(new String[0]);
 	}
 }

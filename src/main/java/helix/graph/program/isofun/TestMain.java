@@ -7,8 +7,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Assert;
@@ -31,17 +33,16 @@ public class TestMain
 		finally { Reporter.setPrinter(System.out); }
 
 		// "q ..." opens a CCC; each "v l1 .. lk r1 .. rk | c1 .. | ck" line is one tuple of k genes.
-		Set<Set<String>> cccs = new HashSet<Set<String>>();
-		Set<String> ccc = null;
+		List<Set<String>> cccs = new ArrayList<Set<String>>();
 		for (String line : out.toString().split("\n"))
 		{
 			String[] w = line.trim().split("\\s+");
 			if (w[0].equals("q"))
-				cccs.add(ccc = new HashSet<String>());
+				cccs.add(new HashSet<String>());
 			else if (w[0].equals("v"))
-				ccc.add(String.join(" ", Arrays.asList(w).subList(1, 1 + (Arrays.asList(w).indexOf("|") - 1) / 2)));
+				cccs.get(cccs.size() - 1).add(String.join(" ", Arrays.asList(w).subList(1, 1 + (Arrays.asList(w).indexOf("|") - 1) / 2)));
 		}
-		return cccs;
+		return new HashSet<Set<String>>(cccs);
 	}
 
 	/** Writes datagraph_ to a file and runs Main.main on it with opts_. */

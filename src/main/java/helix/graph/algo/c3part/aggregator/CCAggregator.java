@@ -35,11 +35,10 @@ public class CCAggregator extends NodeAggregator {
 	protected ArrayList<GSet<Vertex>> components_ = new ArrayList<GSet<Vertex>>();
 	
 	/**
-	 * These buffers are shared across calls and cleared on entry. The candidate set returned by
-	 * getCandidates is overwritten by the next call, so one instance must not serve two calls at
-	 * once. datagraph_ is already set here because field initializers run after super().
+	 * These buffers are shared across calls and cleared on entry, so isAggregable, which uses
+	 * them, is synchronized. datagraph_ is already set here because field initializers run after
+	 * super().
 	 */
-	protected GSet<Vertex> candidates_ = datagraph_.vertexSetFactory().make();
 	
 	protected GSet<Vertex> closeNeighbors_ = datagraph_.vertexSetFactory().make();
 	protected GSet<Vertex> farNeighbors_ = datagraph_.vertexSetFactory().make();
@@ -242,7 +241,7 @@ public class CCAggregator extends NodeAggregator {
 	 * @param dest the node we want to match the class to
 	 */
 	@Override
-	public boolean isAggregable(Vertex origin, Vertex dest) {
+	public synchronized boolean isAggregable(Vertex origin, Vertex dest) {
 				
 		// A full-star class accepts a star without any search.
 		if (C3PartUtil.isStar(dest) && C3PartUtil.isFullStar(origin)) {
@@ -323,11 +322,12 @@ public class CCAggregator extends NodeAggregator {
 	
 		Vertex pivot = getPivot_(clas);
 		
-		candidates_.clear();
+		// A new set on every call, so a result never changes under its holder.
+		GSet<Vertex> candidates = datagraph_.vertexSetFactory().make();
 		
 		if (pivot == null) {
 			// only the special "star" node exists
-			return candidates_;
+			return candidates;
 		}
 		
 		// Candidates are limited to the pivot's component and the requested color.
@@ -337,10 +337,10 @@ public class CCAggregator extends NodeAggregator {
 			if ( RColorSet.getColors(adj).singleColor() != color ) {
 				continue;
 			}
-			candidates_.add(adj);
+			candidates.add(adj);
 		}
 		
-		return candidates_;
+		return candidates;
 	}
 	
 	/**

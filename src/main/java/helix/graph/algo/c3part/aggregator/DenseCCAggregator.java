@@ -100,7 +100,7 @@ public class DenseCCAggregator extends CCAggregator {
 	}
 	
 	@Override
-	public boolean isAggregable(Vertex origin, Vertex dest) {
+	public synchronized boolean isAggregable(Vertex origin, Vertex dest) {
 		
 		// The density test runs first, so the component search is skipped when it fails.
 		return isLocallyDense_(origin, dest)

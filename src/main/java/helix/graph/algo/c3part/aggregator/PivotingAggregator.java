@@ -12,17 +12,12 @@ import helix.graph.model.impl.RColorSet;
  * 
  */
 public abstract class PivotingAggregator extends NodeAggregator {
-  /** Internal set of candidates */
-  protected GSet<Vertex> candidates_ = datagraph_.vertexSetFactory().make();
-  
   /**
    * Constructor 
    * @param datagraph
    * @param options
    */
   public PivotingAggregator(Graph datagraph, C3PartOptions options) {
-    // Fields are initialized only after this call returns, so candidates_ is built from the
-    // datagraph_ that the superclass constructor sets.
     super(datagraph, options);
   }
   
@@ -41,13 +36,13 @@ public abstract class PivotingAggregator extends NodeAggregator {
    */
   protected Iterable<Vertex> getCandidates(Vertex v, int color) {
     Vertex pivot = getPivot(v);
-    // The same set is cleared and refilled on every call. An iterable returned earlier changes
-    // under its holder, so callers must finish with one result before asking for the next.
-    candidates_.clear();
+    // A new set on every call, so a result never changes under its holder, even when several
+    // threads share this aggregator.
+    GSet<Vertex> candidates = datagraph_.vertexSetFactory().make();
     for (Vertex u: pivot.neighbors()) 
       if (RColorSet.hasColor(u, color))
-        candidates_.add(u);
-    return candidates_;    
+        candidates.add(u);
+    return candidates;    
   }
     
 }

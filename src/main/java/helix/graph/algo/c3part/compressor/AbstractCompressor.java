@@ -17,11 +17,8 @@ import java.util.logging.Logger;
  * 
  */
 public abstract class AbstractCompressor implements GraphCompressor {
-  /** Snapshot set of vertices (one) */
-  protected GSet<Vertex> storedSet_;
-  
-  /** Snapshot set of vertices (one) */
-  protected GSet<Vertex> retrievedSet_;
+  /** Snapshot set of vertices (one for each thread sharing this compressor) */
+  protected ThreadLocal<GSet<Vertex>> storedSet_ = new ThreadLocal<GSet<Vertex>>();
 
   /** Empty set */
   protected final Iterable<Vertex> emptySet_ = new RVertexSet();
@@ -239,26 +236,17 @@ public abstract class AbstractCompressor implements GraphCompressor {
    * @see helix.graph.algo.c3part.compressor.GraphCompressor#storeSet(helix.graph.model.GSet)
    */
   public void storeSet(GSet<Vertex> dset) {
-    // Both sets are created once, from the factory of the first stored set. retrieveSet depends on
-    // storeSet having been called at least once.
-    if (storedSet_ == null) {
-      storedSet_ = dset.factory().make();
-      retrievedSet_ = dset.factory().make();
-    }
-    storedSet_.clear();
+    // retrieveSet depends on storeSet having been called at least once on the same thread.
     // The stored set holds a copy of dset, so later changes to dset do not reach it.
-    storedSet_.addAll(dset);
+    storedSet_.set(dset.factory().make(dset));
   }
 
   /* (non-Javadoc)
    * @see helix.graph.algo.c3part.compressor.GraphCompressor#retrieveSet()
    */
   public GSet<Vertex> retrieveSet() {
-    // Every call refills and returns the same set object. Changing it does not alter the stored
-    // copy, but the next call overwrites it.
-    retrievedSet_.clear();
-    retrievedSet_.addIterable(storedSet_);
-    return retrievedSet_;
+    // Every call returns a new copy. Changing it does not alter the stored copy.
+    return storedSet_.get().factory().make(storedSet_.get());
   }
 
   /* (non-Javadoc)

@@ -65,7 +65,6 @@ public class C3PartUtil
       }
     } ;
 
-
   /** Protected default constructor. */
   protected C3PartUtil()
   {}

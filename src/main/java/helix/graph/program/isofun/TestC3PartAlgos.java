@@ -6,6 +6,7 @@ import static helix.graph.program.isofun.TestMain.runOn;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -119,8 +120,9 @@ public class TestC3PartAlgos
 			}
 			for (int i = 0; i < n; i++)
 			{
+				id++;
 				nodes.append("n label=g" + g + "_" + (i + 1) + " color=" + g + "\n");
-				if (++id > 1 && i > 0 && r.nextInt(20) > 0) edges.append("e " + (id - 1) + " " + id + " color=" + g + "\n");
+				if (i > 0 && r.nextInt(20) > 0) edges.append("e " + (id - 1) + " " + id + " color=" + g + "\n");
 				List<int[]> family = families.computeIfAbsent(r.nextInt(10) == 0 ? r.nextInt(nfam) : seq.get(i),
 				                                              f -> new ArrayList<int[]>());
 				for (int[] h : family)
@@ -146,7 +148,7 @@ public class TestC3PartAlgos
 
 	static String[] concat(String[] a_, String... b_)
 	{
-		List<String> l = new ArrayList<String>(java.util.Arrays.asList(a_));
+		List<String> l = new ArrayList<String>(Arrays.asList(a_));
 		Collections.addAll(l, b_);
 		return l.toArray(new String[0]);
 	}

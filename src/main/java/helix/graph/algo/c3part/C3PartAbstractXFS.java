@@ -80,6 +80,7 @@ public abstract class C3PartAbstractXFS extends C3PartAbstract
   {
     C3PartDTM dadm = new C3PartDTM(datagraph_);
     dadm.setOptions(options_);
+    // the C3PartDTM run also reorders the tuples, so the fragments need no reordering
     Graph m = dadm.run().iterator().next();
     shiftColors_(m, 1);
     return m;
@@ -116,15 +117,6 @@ public abstract class C3PartAbstractXFS extends C3PartAbstract
     return multigraph.physicalSplit(gsets);
   }
   
-  @Override
-  protected Set<Graph> afterRun_(Set<Graph> fragments)
-  {
-    // tuples were already reordered once, by the C3PartDTM run that built the multigraph
-    // let parent class do the final work
-    fragments = super.afterRun_(fragments);
-    return fragments;
-  }
-
   @Override
   public void setOptions(C3PartOptions options)
   {

@@ -61,6 +61,12 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
   @Override
   protected Set<Graph> splitGraphColor_(Graph graph, int color) {
     int colorindex = C3PartUtil.getOptimizer(graph).getColorIndex(color);
+    // Red stars are copied into every component, and a copy keeps no aliases: those become
+    // physical vertices first.
+    for(Vertex vertex:setFactory_.make(graph.vertices()))
+      if (C3PartUtil.getNodes(vertex).getVertex(colorindex)==starVertex_ && options_.compressor.isRoot(vertex))
+        for(Vertex alias:setFactory_.make(options_.compressor.getAliases(vertex)))
+          options_.compressor.expandVertex(alias, graph);
     return graph.physicalSplit((new CCStarByColorVisitor(graph, color, colorindex, starVertex_)).traverse().getComponents());
   }
   
@@ -81,6 +87,9 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
     if (nb_tuples>options_.maxstar)
       return multigraph;
     
+    // Star nodes are linked through the genes of physical vertices, so aliases are expanded
+    // until the multigraph is compressed again.
+    options_.compressor.expand(multigraph);
     GSet<Vertex> allstars = setFactory_.make();
     // Each multinode becomes a temporary son of its last data vertex, so the core loop can reach
     // it.
@@ -136,6 +145,7 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
     C3PartUtil.removeSons(allstars);
     // Clears the temporary son links left on the data vertices.
     C3PartUtil.removeSons(cores);
+    options_.compressor.compress(multigraph, options_.debug.getLogger());
     return multigraph;
   }
   

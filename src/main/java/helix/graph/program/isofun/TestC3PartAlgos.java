@@ -95,6 +95,25 @@ public class TestC3PartAlgos
 			                    runOn(center, "--algo", algo, "--aggregator", "center", "--optimizer", "user", "2", "1", "3"));
 	}
 
+	@Test
+	public void testOTFQLStarsCompressed() throws IOException
+	{
+		// A1-A2 are adjacent, C1-C2 are not: the tuples are (A1 B1 *), (A2 B1 *), (* B1 C1), (A1 * C2).
+		String s1 = "p s1\nn label=A1 color=1\nn label=A2 color=1\nn label=B1 color=2\nn label=C1 color=3\n" +
+				"n label=C2 color=3\ne 1 2 color=1\ne 1 3 color=0\ne 2 3 color=0\ne 1 5 color=0\ne 3 4 color=0\n";
+		// Genome 2 is the path B1-B2-B3.
+		String s2 = "p s2\nn label=A1 color=1\nn label=B1 color=2\nn label=B2 color=2\nn label=B3 color=2\n" +
+				"n label=C1 color=3\ne 2 3 color=2\ne 3 4 color=2\ne 1 3 color=0\ne 1 4 color=0\ne 2 5 color=0\n";
+		for (String z : new String[] {"ident", "incolor"})
+		{
+			String[] opts = {"--algo", "otfql", "--maxstar", "1", "--lookahead", "allofcolor", "--mineltsize", "1",
+			                 "--compressor", z, "--optimizer", "user", "1", "2", "3"};
+			Assert.assertEquals("s1 " + z, cccs(new String[] {"* B1 C1", "A1 B1 *", "A2 B1 *"},
+			                                    new String[] {"A1 * C2", "A1 B1 *", "A2 B1 *"}), runOn(s1, opts));
+			Assert.assertEquals("s2 " + z, cccs(new String[] {"* B1 C1", "A1 B2 *", "A1 B3 *"}), runOn(s2, opts));
+		}
+	}
+
 	/**
 	 * A seeded datagraph of 3 genomes of 150 genes: each genome reorders, by moved and reversed
 	 * segments, one order of gene families, and the genes of a family are homologous.

@@ -79,7 +79,9 @@ public class ComponentsFinder
       if (v.has(Visited))
         continue ;
 
-      GSet<Vertex> c = component(v) ;
+      // component() would clear the flags at once, so the other vertices of c would start it again.
+      GSet<Vertex> c = graph_.vertexSetFactory().make() ;
+      component_(v, c) ;
       ccs.add(c) ;
     }
     // Ensures no Visited flag is left on the graph.

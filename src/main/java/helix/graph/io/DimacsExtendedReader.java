@@ -86,7 +86,11 @@ public class DimacsExtendedReader extends DimacsReader
                 rtable.put("Colors", new RColorSet(value));
             } else if (key.equalsIgnoreCase("Color")) {
                 RColorSet colors = new RColorSet();
-                colors.setColor(getInteger_(value).intValue());
+                Integer color = getInteger_(value);
+                if (color == null) {
+                    throw new IllegalValueException("bad color: " + value);
+                }
+                colors.setColor(color.intValue());
                 rtable.put("Colors", colors);
             } else if (key.equalsIgnoreCase("Comment")) {
                 rtable.put("Comment", new RString(value));

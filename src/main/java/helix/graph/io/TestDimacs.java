@@ -80,7 +80,7 @@ public class TestDimacs {
 		Assert.assertTrue("v2 color 1", RColorSet.hasColor(v2, 0));
 		Assert.assertFalse("v2 color 0", RColorSet.hasColor(v2, 1));
 		Vertex v3 = g1.findVertex(Registry.Label, "third element");
-		Assert.assertFalse("v3 color 0", RColorSet.hasColor(v3, 1));
+		Assert.assertFalse("v3 color 0", RColorSet.hasColor(v3, 0));
 		Assert.assertFalse("v3 color 1", RColorSet.hasColor(v3, 1));
 		Edge e12 = g1.getEdge(v1, v2);
 		Assert.assertFalse("v1-v2 color 0", RColorSet.hasColor(e12, 0));

@@ -129,12 +129,12 @@ public class CommandLine {
             } catch (Exception e) {
                 // Any failure, including a missing setter, becomes a CommandLineException. A
                 // failure inside a setter reaches here wrapped, so its own message is taken from
-                // the cause.
+                // the cause; any other failure has none and gives its own.
                 throw new CommandLineException(
                         "incorrect option value for " 
                         + name 
                         + " : "
-                        + e.getCause().getMessage());
+                        + (e.getCause() == null ? e : e.getCause()).getMessage());
             }
         }
     }

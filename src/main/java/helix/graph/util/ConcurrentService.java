@@ -37,8 +37,8 @@ public class ConcurrentService {
         // runs tasks inline.
         executor_ = Executors.newFixedThreadPool(poolSize_);
         lock_ = new ReentrantLock();
-        // The latch is one-shot: it opens the first time the running count drops to zero and then
-        // stays open.
+        // A latch opens when the running count drops to zero; a new one is made each time the
+        // count leaves zero.
         latch_ = new CountDownLatch(1);
         
         // A pool size of 1 gives sequential mode.
@@ -181,7 +181,7 @@ public class ConcurrentService {
             process_ = r;
             lock_.lock();
             try {
-                ++nbProcess_;
+                if (++nbProcess_ == 1) latch_ = new CountDownLatch(1);
             } finally {
                 lock_.unlock();
             }

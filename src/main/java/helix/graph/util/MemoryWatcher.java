@@ -30,7 +30,7 @@ class MemoryWatcher extends Thread
     accurate_ = false;
 
   protected
-  boolean
+  volatile boolean
     run_ = true;
 
   protected

@@ -238,7 +238,8 @@ public class C3PartDFSQ extends C3PartAbstractXFS
 
 
   /**
-   * Adjustments are made before the parent call, which afterwards forces mineltsize to 1.
+   * Adjustments are made before the parent call, which afterwards forces mineltsize to 1 and the
+   * user optimizer; the optimizer is turned off again after it.
    */
   @Override
   public void setOptions(C3PartOptions options)
@@ -256,5 +257,6 @@ public class C3PartDFSQ extends C3PartAbstractXFS
     }
     // call parent
     super.setOptions(options);
+    options.optimizerName = C3PartOptions.NO_OPTIMIZER;
   }
 }

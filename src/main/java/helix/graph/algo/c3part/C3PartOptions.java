@@ -208,6 +208,7 @@ public class C3PartOptions extends CommandLine
     }
     catch (Exception ex)
     {
+      throw new IllegalArgumentException(ex);
     }
   }
   
@@ -414,7 +415,7 @@ public class C3PartOptions extends CommandLine
       else
       {
         // mode, density
-        String m = params_.get(1).substring(0, 3);
+        String m = params_.get(1).substring(0, Math.min(3, params_.get(1).length()));
         if (DENSE_MODE_RELATIVE.substring(0, 3).compareToIgnoreCase(m)==0)
         {
           ccDenseMode = DENSE_MODE_RELATIVE;
@@ -515,7 +516,8 @@ public class C3PartOptions extends CommandLine
   
   public void set_compressor(List<String> params_)
   {
-    compressor = getCompressorFor_(params_.get(0));
+    // Given without a value, the option keeps the default compressor.
+    compressor = getCompressorFor_(params_.size()==0 ? DFT_COMPRESSOR : params_.get(0));
   }
   
 }

@@ -63,8 +63,8 @@ public class MultiGraphDebugger
   {
     // Colors stored on the directed edge u to v. Changing this object changes the edge itself.
     RColorSet colorsuv = RColorSet.getColors(u.getEdgeTo(v)) ;
-    // This is the shared pseudo-color set. The getTrueColors call below does not alter it.
-    RColorSet pseudovu = C3PartUtil.getPseudoColors(u, v) ;
+    // The pseudo colors of <v,u>, as fixColors(u, v) stores them.
+    RColorSet pseudovu = C3PartUtil.getPseudoColors(v, u) ;
 
     if (! colorsuv.equals(pseudovu))
       {

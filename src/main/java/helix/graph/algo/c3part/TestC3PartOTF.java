@@ -1,5 +1,6 @@
 package helix.graph.algo.c3part;
 
+import helix.graph.algo.c3part.compressor.MultiIdentCompressor;
 import helix.graph.io.DimacsExtendedReader;
 import helix.graph.model.Graph;
 import helix.graph.model.impl.RColorSet;
@@ -79,5 +80,12 @@ public class TestC3PartOTF
           maxsize = part.nbVertices() ;
       }
     Assert.assertEquals("max clas size", 3, maxsize);
+  }
+
+  @Test
+  public void testRetrieveSetBeforeStore()
+  {
+    // An alias met before its root has nothing stored: the compressor answers null.
+    Assert.assertNull("no stored set", new MultiIdentCompressor().retrieveSet());
   }
 }

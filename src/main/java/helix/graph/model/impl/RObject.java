@@ -63,6 +63,6 @@ public class RObject implements RegistryValue {
    * instance.
    */
   public String toString() {
-    return "RObject: " + object_.toString();
+    return "RObject: " + object_;
   }
 }

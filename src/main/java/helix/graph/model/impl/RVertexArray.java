@@ -4,6 +4,8 @@ import helix.graph.model.IllegalValueException;
 import helix.graph.model.RegistryValue;
 import helix.graph.model.Vertex;
 
+import java.util.Arrays;
+
 public class RVertexArray implements RegistryValue {
   protected Vertex[] array_;
 
@@ -39,14 +41,14 @@ public class RVertexArray implements RegistryValue {
 
   @Override public boolean equals(Object obj) {
     if (obj instanceof RVertexArray) {
-      // Arrays compare by identity, so a klone does not equal its source.
-      return array_.equals(((RVertexArray) obj).array_);
+      // Arrays compare by content, so a klone equals its source.
+      return Arrays.equals(array_, ((RVertexArray) obj).array_);
     }
     return false;
   }
 
   @Override public int hashCode() {
-    return array_.hashCode();
+    return Arrays.hashCode(array_);
   }
 
   public Vertex getVertex(int id) throws IndexOutOfBoundsException {
@@ -70,7 +72,7 @@ public class RVertexArray implements RegistryValue {
   public String toString() {
     StringBuffer sb = new StringBuffer();
     for (Vertex v: array_) {
-      sb.append(v.toString() + ", ");
+      sb.append(v + ", ");
     }
     // Strips the trailing ", ": slots a and b give "[a, b]", and an empty array gives "[]".
     int end = (sb.length() > 2) ? (sb.length() - 2) : 0; // remove ', '

@@ -162,4 +162,10 @@ public class TestRegistryValue {
     t.addVertex(v1);
     Assert.assertEquals("tuple size", 3, t.size());
   }
+
+  @Test
+  public void testRVertexArrayUnset() {
+    // Slots that were never set are written as null.
+    Assert.assertEquals("unset slots", "[null, null]", new RVertexArray(2).toString());
+  }
 }

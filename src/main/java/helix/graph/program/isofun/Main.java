@@ -134,7 +134,8 @@ public class Main
 			FileReader dgr = new FileReader(nf0);
 			MemGraphFactory gf = MemGraphFactory.instance();
 			DimacsExtendedReader dgrr = new DimacsExtendedReader(dgr, gf, opt.logger);
-			Graph dg = dgrr.read();
+			Graph dg;
+			try { dg = dgrr.read(); } finally { dgr.close(); }
 			opt.logger.info("read graph: N=" + dg.nbVertices() +
 			                " E=" + dg.nbEdges() +
 			                " C=" + RColorSet.nbColors(dg));

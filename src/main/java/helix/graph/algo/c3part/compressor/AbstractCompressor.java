@@ -236,7 +236,7 @@ public abstract class AbstractCompressor implements GraphCompressor {
    * @see helix.graph.algo.c3part.compressor.GraphCompressor#storeSet(helix.graph.model.GSet)
    */
   public void storeSet(GSet<Vertex> dset) {
-    // retrieveSet depends on storeSet having been called at least once on the same thread.
+    // Until storeSet is called on a thread, retrieveSet returns null there.
     // The stored set holds a copy of dset, so later changes to dset do not reach it.
     storedSet_.set(dset.factory().make(dset));
   }
@@ -246,7 +246,8 @@ public abstract class AbstractCompressor implements GraphCompressor {
    */
   public GSet<Vertex> retrieveSet() {
     // Every call returns a new copy. Changing it does not alter the stored copy.
-    return storedSet_.get().factory().make(storedSet_.get());
+    GSet<Vertex> stored = storedSet_.get();
+    return stored == null ? null : stored.factory().make(stored);
   }
 
   /* (non-Javadoc)

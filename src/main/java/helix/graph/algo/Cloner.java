@@ -59,18 +59,19 @@ public class Cloner
      * Add edges copy to 'g'.
      * @param vs The vertices from the source graph.
      * @param g  The target graph.
-     * @param uc \b true if edges to vertices not in 'vs' should be connected to the original instead of the copy.
+     * @param copiedOnly \b true if only edges between copied vertices should be added, false if edges
+     *        to vertices not in 'vs' should be connected to the original.
      */
-  protected static final void copyEdges_(Iterable<Vertex> vs, Graph g, boolean uc)
+  protected static final void copyEdges_(Iterable<Vertex> vs, Graph g, boolean copiedOnly)
   {
-    // With uc true, only edges with both ends copied are reproduced. With uc false, an edge to an
-    // uncopied vertex is linked to the original vertex.
+    // With copiedOnly true, only edges with both ends copied are reproduced. With copiedOnly false,
+    // an edge to an uncopied vertex is linked to the original vertex.
     for (Vertex v: vs)
     {
       Vertex source = getCopy_(v) ;
 
       /* Sanity check, if we need to be in the subgraph and we are not,  leave now. */
-      if (uc && source == v)
+      if (copiedOnly && source == v)
         continue ;
 
       for (Edge e: v.edges())
@@ -79,7 +80,7 @@ public class Cloner
         Vertex target = getCopy_(ov) ;
 
         /* Is the vertex part of our subgraph ? */
-        if (uc && target == ov)
+        if (copiedOnly && target == ov)
           continue ;
 
         // Each edge is seen from both ends; this stops a second copy when the other end is

@@ -66,8 +66,8 @@ public class DimacsExtendedReader extends DimacsReader
             if (m.groupCount() < 3) {
                 throw new GraphIOException("bad extended label: " + labels);
             }
-            String g3 = m.group(2);
-            table.put(m.group(1), (g3 != null) ? m.group(2) : m.group(3));
+            String plain = m.group(2);
+            table.put(m.group(1), (plain != null) ? plain : m.group(3));
         }
         return table;
     }

@@ -1,6 +1,7 @@
 package helix.graph.io;
 
 import helix.graph.model.Edge;
+import helix.graph.model.GSet;
 import helix.graph.model.Graph;
 import helix.graph.model.GraphFactory;
 import helix.graph.model.Vertex;
@@ -72,7 +73,7 @@ public class DimacsReader extends AbstractGraphReader
                     v.set(Index, graph.nbVertices());
                 }
                 if (reindex) {
-                    graph.findVertex("_GSetRehashKey_", null);
+                    graph.findVertex(GSet.RehashKey, null);
                 }
                 Vertex v1 = graph.findVertex(Index, Integer.valueOf(v1_id));
                 Vertex v2 = graph.findVertex(Index, Integer.valueOf(v2_id));

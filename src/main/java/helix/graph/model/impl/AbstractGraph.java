@@ -236,9 +236,9 @@ public abstract class AbstractGraph extends DelegateRegistry implements Graph {
             // neighbour.
             toduplicate.andColors(colorsNeighboor);
             for (int j: toduplicate) {
-              Vertex niptr = cfathers.getVertex(j);
+              Vertex ncopy = cfathers.getVertex(j);
               Vertex icopy = fathers.getVertex(j);
-              Edge ecopy = addEdge(niptr, icopy);
+              Edge ecopy = addEdge(ncopy, icopy);
               ecopy.copy(edge);
             }
           } // --- The neighboor is duplicated
@@ -273,7 +273,7 @@ public abstract class AbstractGraph extends DelegateRegistry implements Graph {
     // 2/ Kill all edges of the smallers
     // This is a sure method to ensure the biggost stay into the original graph
     // Recall : Bigger but not single color, have already been removed.
-    GSet<Edge> egr = edgeSetFactory().make();
+    GSet<Edge> crossEdges = edgeSetFactory().make();
     // Every vertex left now has exactly one color: orphans and shared vertices are gone, so
     // singleColor cannot throw here.
     for (int i = 0; i < color; i++) {
@@ -288,14 +288,14 @@ public abstract class AbstractGraph extends DelegateRegistry implements Graph {
             if (colv != i) {
               // Edges are only gathered here and removed afterwards, so no edge list changes while
               // it is being walked.
-              egr.add(edge);
+              crossEdges.add(edge);
             }
           }
         }
       }
     }
     // 3/ Remove all those edges
-    for (Edge edge: egr) {
+    for (Edge edge: crossEdges) {
       removeEdge(edge);
     }
     //  List of resulting splits

@@ -145,15 +145,15 @@ public class RColorSet
     } // Nothing to do
     int   nlen = bitset_.size() + shift;
     // The size given is only an initial capacity; the BitSet still grows on demand.
-    BitSet bs_ = new BitSet((nlen > 0) ? (nlen) : (1));
+    BitSet shifted = new BitSet((nlen > 0) ? (nlen) : (1));
     int cid  = -1;
     while ((cid = bitset_.nextSetBit(cid + 1)) >= 0) {
       // colors shifted below zero are dropped
       if ((cid + shift) >= 0) {
-        bs_.set(cid + shift);
+        shifted.set(cid + shift);
       }
     }
-    bitset_ = bs_;
+    bitset_ = shifted;
   }
 
   public int countColors() {
@@ -169,15 +169,15 @@ public class RColorSet
 
   public int maxColor() {
     // Returns -1 when the set is empty; otherwise it equals length() - 1.
-    int tmp = -1;
+    int max = -1;
     while (true) {
-      int tmp2 = bitset_.nextSetBit(tmp + 1);
-      if (tmp2 < 0) {
+      int next = bitset_.nextSetBit(max + 1);
+      if (next < 0) {
         break;
       }
-      tmp = tmp2;
+      max = next;
     }
-    return tmp;
+    return max;
   }
 
   public int length() {
@@ -235,7 +235,7 @@ public class RColorSet
   }
 
   public static final RColorSet getColors(Registry r) {
-    return getColors(r, "Colors");
+    return getColors(r, Registry.Colors);
   }
 
   public static final boolean hasColors(Registry r, String key) {
@@ -245,7 +245,7 @@ public class RColorSet
   }
 
   public static final boolean hasColors(Registry r) {
-    return hasColors(r, "Colors");
+    return hasColors(r, Registry.Colors);
   }
 
   public static final boolean hasColor(Registry r, String key, int color) {
@@ -254,7 +254,7 @@ public class RColorSet
   }
 
   public static final boolean hasColor(Registry r, int color) {
-    return hasColor(r, "Colors", color);
+    return hasColor(r, Registry.Colors, color);
   }
 
   public static final int nbColors(Registry r, String key) {
@@ -264,6 +264,6 @@ public class RColorSet
   }
 
   public static final int nbColors(Registry r) {
-    return nbColors(r, "Colors");
+    return nbColors(r, Registry.Colors);
   }
 }

@@ -16,11 +16,11 @@ public class RVertexArray implements RegistryValue {
 
   @Override public RegistryValue klone() {
     // A shallow copy: a new array holding the same vertex references.
-    RVertexArray ikl = new RVertexArray(array_.length);
+    RVertexArray copy = new RVertexArray(array_.length);
     for (int i = 0; i < array_.length; i++) {
-      ikl.array_[i] = array_[i];
+      copy.array_[i] = array_[i];
     }
-    return ikl;
+    return copy;
   }
 
   @Override public String serialize() {
@@ -56,13 +56,13 @@ public class RVertexArray implements RegistryValue {
     return array_[id];
   }
 
-  public Vertex setVertex(int id, Vertex icmt)
+  public Vertex setVertex(int id, Vertex vertex)
       throws IndexOutOfBoundsException
   {
     // Returns the vertex that held the slot before, or null.
-    Vertex ores = array_[id];
-    array_[id] = icmt;
-    return ores;
+    Vertex previous = array_[id];
+    array_[id] = vertex;
+    return previous;
   }
 
   public int size() {

@@ -112,7 +112,7 @@ public class MemGSet<E extends GraphElement> extends HashSet<E> implements GSet<
     throws DuplicateValueException {
 
     // The rehash key is checked before the null checks, and it returns null, not an element.
-    if ("_GSetRehashKey_".equals(key)) {
+    if (RehashKey.equals(key)) {
       resetTables_();
       return null;
     }
@@ -144,7 +144,7 @@ public class MemGSet<E extends GraphElement> extends HashSet<E> implements GSet<
   @Override
   public GSet<E> findMultiple(String key, RegistryValue value) {
 
-    if ("_GSetRehashKey_".equals(key)) {
+    if (RehashKey.equals(key)) {
       resetTables_();
       // A rehash returns a new empty set.
       return new MemGSet<E>();
@@ -158,7 +158,7 @@ public class MemGSet<E extends GraphElement> extends HashSet<E> implements GSet<
     GSet<E> set = multipleTable_.get(value);
     // A miss gives a new empty set. A hit returns the cached group itself, so changing it changes
     // later lookups.
-    return (set == null ? (GSet<E>)new MemGSet<E>() : set);
+    return (set == null ? new MemGSet<E>() : set);
 
   }
 

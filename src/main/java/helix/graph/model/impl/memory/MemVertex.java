@@ -83,8 +83,8 @@ public class MemVertex extends MemRegistry implements Vertex {
   @Override
   public String toString() {
     // When a "Label" value is set, it replaces the default text.
-    if (registry().has("Label")) {
-      return registry().get("Label").toString(); 
+    if (registry().has(Label)) {
+      return registry().get(Label).toString(); 
     } else {
       return super.toString();
     }

@@ -98,7 +98,7 @@ public abstract class C3PartAbstract implements C3PartAlgo {
             copyTuple_(vl, C3PartUtil.getNodes(v));
             List<Vertex> tuple = perm.apply(vl);
             // The node list is replaced by a new RVertexList rather than edited in place.
-            v.set("C3P_Nodes", new RVertexList(tuple));
+            v.set(C3PartUtil.Nodes, new RVertexList(tuple));
         }
     }
 

@@ -317,11 +317,9 @@ public abstract class C3PartAbstractOTF extends C3PartAbstract {
 
                 Set<Graph> cc = splitGraphColor_(clas, solcol);
 
-                boolean sep = (cc.size() == 1);
-
                 // A single component continues with the next color in this same loop. Zero
                 // components return without saving anything.
-                if (sep) {
+                if (cc.size() == 1) {
                     clas = cc.iterator().next();
                 } else {
                     for (Graph comp : cc) {

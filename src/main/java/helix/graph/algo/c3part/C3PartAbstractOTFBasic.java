@@ -9,7 +9,6 @@ import helix.graph.model.GSet;
 import helix.graph.model.Graph;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RColorSet;
-import helix.graph.model.impl.RObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,7 +26,7 @@ public abstract class C3PartAbstractOTFBasic extends C3PartAbstract {
   
 
   protected GSet<Vertex> terminalNodes_(Vertex vertex, int color) {
-    return (GSet<Vertex>)nodeAggregator_.getTerminals(vertex, color);
+    return nodeAggregator_.getTerminals(vertex, color);
   }
   
   /**
@@ -133,9 +132,9 @@ public abstract class C3PartAbstractOTFBasic extends C3PartAbstract {
    */
   protected boolean beforeSplitGraphDFS_(Graph graph) {
     GSet<Vertex> vertices_in_tuple = setFactory_.make();
-    int nb_tuples = tupleSize_(graph);
+    int tuple_size = tupleSize_(graph);
 
-    for(int i=0; i<nb_tuples; i++) {
+    for(int i=0; i<tuple_size; i++) {
       vertices_in_tuple.clear();
       for(Vertex vertex:options_.compressor.getVertices(graph)) {
         Vertex u = C3PartUtil.getNodes(vertex).getVertex(i);
@@ -230,7 +229,7 @@ public abstract class C3PartAbstractOTFBasic extends C3PartAbstract {
     // There is no graph yet, so the optimizer is asked with null. Its first color seeds the
     // multigraph.
     ColorOptimizer optim = getOptimizerFor(null);
-    multigraph.set("C3P_Optimizer", new RObject(optim));
+    C3PartUtil.setOptimizer(multigraph, optim);
     
     // set first color
     int c = optim.next();

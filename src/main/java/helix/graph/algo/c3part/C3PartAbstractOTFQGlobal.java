@@ -29,9 +29,9 @@ public abstract class C3PartAbstractOTFQGlobal extends C3PartAbstractOTFQuorum {
 
     // Positions where the first vertex's tuple holds the star vertex are skipped for every vertex.
     RVertexList tuple = C3PartUtil.getNodes(graph.vertices().iterator().next());
-    int nb_tuples = tupleSize_(graph);
+    int tuple_size = tupleSize_(graph);
 
-    for(int i=0; i<nb_tuples; i++) {
+    for(int i=0; i<tuple_size; i++) {
       if (tuple.getVertex(i)==starVertex_)
         continue;      
 

@@ -82,23 +82,23 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
       return multigraph;
     
     // star only if small delta
-    int nb_tuples = tupleSize_(graph);
+    int tuple_size = tupleSize_(graph);
     // Star nodes are only added when the tuple size is at most maxstar.
-    if (nb_tuples>options_.maxstar)
+    if (tuple_size>options_.maxstar)
       return multigraph;
     
     // Star nodes are linked through the genes of physical vertices, so aliases are expanded
     // until the multigraph is compressed again.
     options_.compressor.expand(multigraph);
-    GSet<Vertex> allstars = setFactory_.make();
+    GSet<Vertex> lastNodes = setFactory_.make();
     // Each multinode becomes a temporary son of its last data vertex, so the core loop can reach
     // it.
     for(Vertex vertex:multigraph.vertices()) {
-      Vertex star = C3PartUtil.getLastNode(vertex);
-      if (star==starVertex_)
+      Vertex last = C3PartUtil.getLastNode(vertex);
+      if (last==starVertex_)
         continue;
-      allstars.add(star);
-      C3PartUtil.addSon(star, vertex);
+      lastNodes.add(last);
+      C3PartUtil.addSon(last, vertex);
     }
     
     // star stuff
@@ -113,7 +113,7 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
     RVertexList tuple = this.makeStarTuple_(graph);
     for(Vertex core:cores) {
       Vertex v = multigraph.addVertex();
-      v.set("C3P_Nodes", tuple.klone());
+      v.set(C3PartUtil.Nodes, tuple.klone());
       C3PartUtil.getNodes(v).addVertex(core);
       RColorSet.getColors(v).orColors(RColorSet.getColors(core));
       starnodes.add(v);
@@ -142,7 +142,7 @@ abstract public class C3PartAbstractOTFQLocal extends C3PartAbstractOTFQuorum {
     
     
     // clean again
-    C3PartUtil.removeSons(allstars);
+    C3PartUtil.removeSons(lastNodes);
     // Clears the temporary son links left on the data vertices.
     C3PartUtil.removeSons(cores);
     options_.compressor.compress(multigraph, options_.debug.getLogger());

@@ -39,9 +39,9 @@ abstract public class C3PartAbstractOTFQuorum extends C3PartAbstractOTF {
    * A new star tuple on every call. A size of 3 gives [*, *, *].
    */
   protected RVertexList makeStarTuple_(Graph graph) {
-    int nb_tuples = tupleSize_(graph);
+    int tuple_size = tupleSize_(graph);
     RVertexList starTuple = new RVertexList();
-    for(int i=0; i<nb_tuples; ++i)
+    for(int i=0; i<tuple_size; ++i)
       starTuple.addVertex(starVertex_);
     return starTuple;
   }

@@ -78,10 +78,10 @@ public abstract class C3PartAbstractXFS extends C3PartAbstract
   
   protected Graph makeMultigraph_()
   {
-    C3PartDTM dadm = new C3PartDTM(datagraph_);
-    dadm.setOptions(options_);
+    C3PartDTM dtm = new C3PartDTM(datagraph_);
+    dtm.setOptions(options_);
     // the C3PartDTM run also reorders the tuples, so the fragments need no reordering
-    Graph m = dadm.run().iterator().next();
+    Graph m = dtm.run().iterator().next();
     shiftColors_(m, 1);
     return m;
   }
@@ -91,8 +91,8 @@ public abstract class C3PartAbstractXFS extends C3PartAbstract
     // A vertex without C3P_Nodes gets a list holding only itself, so afterwards every vertex has
     // one.
     for( Vertex v : multigraph.vertices() )
-      if( !v.has("C3P_Nodes") )
-        v.set("C3P_Nodes", new RVertexList(v));
+      if( !v.has(C3PartUtil.Nodes) )
+        v.set(C3PartUtil.Nodes, new RVertexList(v));
   }
   
   protected abstract Set<GSet<Vertex>> runMulti_(Graph multigraph, C3PartOptions options);

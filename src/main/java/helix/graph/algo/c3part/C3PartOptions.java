@@ -236,7 +236,7 @@ public class C3PartOptions extends CommandLine
       // added.
       debug.addHandler("c3part.log");
       debug.addVertexAttribute("Label");
-      debug.addVertexAttribute("C3P_Nodes");
+      debug.addVertexAttribute(C3PartUtil.Nodes);
     }
   }
   

@@ -475,8 +475,7 @@ public class C3PartUtil
       for(Vertex y : setU)
         {
           // Arguments are passed as (y, x), so colors come from the nodes on u's side.
-          RColorSet templ = getTrueColors(y, x) ;
-          pseudoColors.orColors(templ) ;
+          pseudoColors.orColors(getTrueColors(y, x)) ;
         }
 
     return pseudoColors ;

@@ -95,8 +95,7 @@ public class CCAggregator extends NodeAggregator {
 	protected final GSet<Vertex> getCCOf_(Vertex v) {
 		int i = v.get(CCIndexFlag).toInt();
 		
-		GSet<Vertex> c = components_.get(i);
-		return c;
+		return components_.get(i);
 	}
 	
 	/**

@@ -49,10 +49,10 @@ public abstract class AbstractMultiCompressor extends AbstractCompressor impleme
     Edge edge = dv.getEdgeTo(av);
     if (edge == null)
       return false;
-    RColorSet rds = RColorSet.getColors(dv);
-    if (!rds.equals(RColorSet.getColors(av)))
+    RColorSet colors = RColorSet.getColors(dv);
+    if (!colors.equals(RColorSet.getColors(av)))
       return false;
-    if (!rds.equals(RColorSet.getColors(edge)))
+    if (!colors.equals(RColorSet.getColors(edge)))
         return false;
     return subsumes_(dv,av,dgraph);
   }

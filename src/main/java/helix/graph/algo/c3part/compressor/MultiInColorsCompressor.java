@@ -90,7 +90,7 @@ public class MultiInColorsCompressor extends AbstractMultiCompressor {
    */
   public void restoreEdge_(Vertex rv, Vertex nv, Vertex av, 
                            Graph dgraph) {
-    // Just to restore the right pseudo-coloripation (this can be simplified in a new
+    // Just to restore the right pseudo-colours (this can be simplified in a new
     // method but just to re-use code here we can re-use method getColors); read before the
     // edge exists, or it gives back the root's colours
     RColorSet acolors = getColors(rv,nv);

@@ -16,21 +16,21 @@ public class TwoWayPathConnector extends ExtendedConnector {
 			Vertex source,
 			int color,
 			RColorSet remColors,
-			boolean EK1, boolean EK2,
+			boolean inState1, boolean inState2,
 			GSet<Vertex> vertices1,
 			GSet<Vertex> vertices2,
 			GSet<Vertex> vertices3,
 			GSet<Vertex> result)
 	{
-		// State 1 is EK1. It has no stop test, and color changes keep it. State 2 is reached by a
-		// same-color step. State 3 is reached by a color change out of state 2 or 3. States 2 and
+		// State 1 has no stop test, and color changes keep it. State 2 is reached by a same-color
+		// step. State 3 is reached by a color change out of state 2 or 3. States 2 and
 		// 3 stop on remColors.
 		int source_color = RColorSet.getColors(source).singleColor();
-		if (EK1) {
+		if (inState1) {
 			if (vertices1.contains(source)) return;
 			vertices1.add(source);
 		}
-		else if (EK2) {
+		else if (inState2) {
 			if (remColors.hasColor(source_color)) return;
 			if (vertices2.contains(source)) return;
 			vertices2.add(source);
@@ -48,13 +48,13 @@ public class TwoWayPathConnector extends ExtendedConnector {
 			// A same-color step leads to state 2 from states 1 and 2, and is not followed from
 			// state 3.
 			if (RColorSet.hasColor(v, source_color)) {
-				if (EK1 || EK2) {
+				if (inState1 || inState2) {
 					twoWaysConnected_(v, color, remColors,
 							false, true, vertices1, vertices2, vertices3, result);
 				}
 			} else {
 				twoWaysConnected_(v, color, remColors,
-						EK1, false, vertices1, vertices2, vertices3, result);
+						inState1, false, vertices1, vertices2, vertices3, result);
 			}
 		}
 	}

@@ -60,12 +60,12 @@ public class GlobalColorOptimizer extends EmbeddedColorOptimizer {
 		int c0 = color;
 		// until every color but 0 is used
 		while (usedColors_.size() < nbColors-1) {
-			int neighbor = 0, i = -1;
+			int neighbor = 0, best = -1;
 			for (int j=1; j < nbColors; ++j) { // exclude color 0
 				if (usedColors_.contains(j)) continue;
-				// i is the best epsilon so far, and -1 means no candidate yet.
-				if (i < 0 || comparator_.compare(E[c0][j], i)) {
-					neighbor = j; i = E[c0][j]; // j to be added next
+				// best is the best epsilon so far, and -1 means no candidate yet.
+				if (best < 0 || comparator_.compare(E[c0][j], best)) {
+					neighbor = j; best = E[c0][j]; // j to be added next
 				}
 			}
 			c0 = neighbor;

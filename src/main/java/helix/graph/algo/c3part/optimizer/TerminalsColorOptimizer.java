@@ -77,13 +77,13 @@ public class TerminalsColorOptimizer extends EmbeddedColorOptimizer {
 	
 	protected int getSizeTerminals_(int color) {
 		// clasVertices_ must be non-null here. It is set only with a clas and cleared by giveup().
-		GSet<Vertex> termin = clasVertices_.factory().make();
+		GSet<Vertex> terminals = clasVertices_.factory().make();
 		for (Vertex v : clasVertices_) {
 			// Terminals are pooled in one set, so a terminal shared by several clas vertices
 			// counts once.
-			termin.addAll(aggregator_.getTerminals(v, color));
+			terminals.addAll(aggregator_.getTerminals(v, color));
 		}
-		return termin.size();
+		return terminals.size();
 	}
 	
 	@Override

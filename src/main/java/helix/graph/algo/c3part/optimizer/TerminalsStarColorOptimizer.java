@@ -13,8 +13,8 @@ import helix.graph.model.Vertex;
 public class TerminalsStarColorOptimizer extends TerminalsColorOptimizer {
 
 	protected int		maxStar_;	
-	public TerminalsStarColorOptimizer(C3PartAlgo algo, Graph graph, Graph datagraph) {
-		super(algo, graph, datagraph);
+	public TerminalsStarColorOptimizer(C3PartAlgo algo, Graph G, Graph clas) {
+		super(algo, G, clas);
 		maxStar_ = algo.getPhysicalOptions().maxstar;
 	}
 

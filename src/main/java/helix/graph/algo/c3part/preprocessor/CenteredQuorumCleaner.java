@@ -10,8 +10,8 @@ public class CenteredQuorumCleaner extends QuorumCleaner {
 	/**
 	 * Uncolored vertices give -1, so they match the pivot only when pivot_ is -1.
 	 */
-	private static final int color_(Registry graph) {
-		return (RColorSet.hasColors(graph)) ? RColorSet.getColors(graph).singleColor() : -1;
+	private static final int color_(Registry r) {
+		return (RColorSet.hasColors(r)) ? RColorSet.getColors(r).singleColor() : -1;
 	}
 
 	public CenteredQuorumCleaner(int quorum, int pivot) {

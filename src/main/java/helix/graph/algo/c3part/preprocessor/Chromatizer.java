@@ -73,13 +73,13 @@ public class Chromatizer extends MultigraphCleaner {
 	 */
 	public Chromatizer(RColorSet required, final int maxColor, List<Integer> deltaColors) {
 		List<Integer> deltas = GraphCloser.makeDeltaList(deltaColors, maxColor);
-		RColorSet ireq = new RColorSet(required);
+		RColorSet colors = new RColorSet(required);
 		for (int i = 0 ; i < deltas.size() ; ++i) {
 			if (deltas.get(i) < 0) {
-				ireq.clearColor(i+1);
+				colors.clearColor(i+1);
 			}
 		}
-		requiredColors_ = ireq;
+		requiredColors_ = colors;
 		maxColor_ = maxColor;
 	}
 

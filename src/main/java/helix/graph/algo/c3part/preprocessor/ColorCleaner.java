@@ -21,8 +21,8 @@ public class ColorCleaner extends DatagraphCleaner {
 	/**
 	 * Uncolored vertices read as color 0, so they are kept only if 0 is in keepColors_.
 	 */
-	private static final int color_(Registry graph) {
-		return (RColorSet.hasColors(graph)) ? RColorSet.getColors(graph).singleColor() : 0;
+	private static final int color_(Registry r) {
+		return (RColorSet.hasColors(r)) ? RColorSet.getColors(r).singleColor() : 0;
 	}
 
 	@Override

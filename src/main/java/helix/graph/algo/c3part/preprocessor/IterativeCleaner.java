@@ -10,21 +10,21 @@ public abstract class IterativeCleaner extends DatagraphCleaner {
 	 
 	 @Override
      public void run(Graph graph) {
-		// rem1 holds vertices still in the graph; vertices removed in a pass are dropped from it
-		// afterwards.
-		GSet<Vertex> rem1 = graph.vertexSetFactory().make(graph.vertices());
-		GSet<Vertex> rem2 = graph.vertexSetFactory().make();
+		// remaining holds vertices still in the graph; vertices removed in a pass are dropped
+		// from it afterwards.
+		GSet<Vertex> remaining = graph.vertexSetFactory().make(graph.vertices());
+		GSet<Vertex> removed = graph.vertexSetFactory().make();
 		// Repeats until a pass removes nothing, since removing a vertex can make its neighbors
 		// fail validate.
 		do {
-			rem2.clear();
-			for (Vertex v : rem1) {
+			removed.clear();
+			for (Vertex v : remaining) {
 				if (! validate(v)) {
 					graph.removeVertex(v);
-					rem2.add(v);
+					removed.add(v);
 				}
 			}
-			rem1.removeAll(rem2);
-		} while (rem2.size() != 0);
+			remaining.removeAll(removed);
+		} while (removed.size() != 0);
     }
 }

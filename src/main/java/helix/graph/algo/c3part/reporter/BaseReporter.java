@@ -19,7 +19,7 @@ public abstract class BaseReporter extends Reporter {
     }
 
     static protected RColorSet noColor_ = new RColorSet();
-    static protected RColorSet getColors_(Registry v) { return v.has("Colors") ? (RColorSet) v.get("Colors") : noColor_; }
+    static protected RColorSet getColors_(Registry v) { return v.has(Registry.Colors) ? (RColorSet) v.get(Registry.Colors) : noColor_; }
     static protected int getColor_(Registry v) {
         RColorSet rcs = getColors_(v);
         // -1 marks a registry with no color or with several.

@@ -3,6 +3,7 @@ package helix.graph.algo.c3part.reporter;
 import helix.graph.algo.c3part.C3PartOptions;
 import helix.graph.algo.c3part.C3PartUtil;
 import helix.graph.model.Graph;
+import helix.graph.model.Registry;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RColorSet;
 import helix.graph.model.impl.RVertexList;
@@ -44,15 +45,15 @@ public class CCCReporter extends BaseReporter {
         // gets a default.
         RVertexList nodes = C3PartUtil.getNodes(v);
         for(Vertex node : nodes) {
-            String s = getRegistryValue_(node, "Label", "ERROR");
+            String s = getRegistryValue_(node, Registry.Label, "ERROR");
             print(" " + s);
         }
         for(Vertex node : nodes) {
-            String s = getRegistryValue_(node, "Rank", "0");
+            String s = getRegistryValue_(node, Registry.Rank, "0");
             print(" " + s);
         }
         for(Vertex node : nodes) {
-            String s = getRegistryValue_(node, "Comment", " ");
+            String s = getRegistryValue_(node, Registry.Comment, " ");
             print(" | " + s);
         }
     }

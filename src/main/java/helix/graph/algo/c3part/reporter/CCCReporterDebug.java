@@ -4,6 +4,7 @@ import helix.graph.algo.c3part.C3PartOptions;
 import helix.graph.algo.c3part.C3PartUtil;
 import helix.graph.algo.c3part.compressor.GraphCompressor;
 import helix.graph.model.Graph;
+import helix.graph.model.Registry;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RVertexList;
 
@@ -19,7 +20,7 @@ public class CCCReporterDebug extends CCCReporter {
         RVertexList nodes = C3PartUtil.getNodes(mv);
         print("[");
         for(Vertex node : nodes) {
-            String s = getRegistryValue_(node, "Label", "ERROR");
+            String s = getRegistryValue_(node, Registry.Label, "ERROR");
             print(" " + s);
         }
         print("]");

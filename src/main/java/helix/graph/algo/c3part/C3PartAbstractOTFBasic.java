@@ -9,6 +9,7 @@ import helix.graph.model.GSet;
 import helix.graph.model.Graph;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RColorSet;
+import helix.graph.model.impl.RObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -229,7 +230,7 @@ public abstract class C3PartAbstractOTFBasic extends C3PartAbstract {
     // There is no graph yet, so the optimizer is asked with null. Its first color seeds the
     // multigraph.
     ColorOptimizer optim = getOptimizerFor(null);
-    C3PartUtil.setOptimizer(multigraph, optim);
+    multigraph.set(C3PartUtil.Optimizer, new RObject(optim));
     
     // set first color
     int c = optim.next();

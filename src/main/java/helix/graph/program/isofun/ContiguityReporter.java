@@ -3,6 +3,7 @@ package helix.graph.program.isofun;
 import helix.graph.algo.c3part.C3PartUtil;
 import helix.graph.algo.c3part.reporter.BaseReporter;
 import helix.graph.model.Graph;
+import helix.graph.model.Registry;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RVertexList;
 
@@ -38,14 +39,14 @@ public class ContiguityReporter extends BaseReporter
 	//
 	//---------------------------------------------------
 	protected static final boolean isDirect_(Vertex v_)
-	{ return (v_.has("isDirect") && v_.get("isDirect").toBoolean()); }
+	{ return (v_.has(Registry.IsDirect) && v_.get(Registry.IsDirect).toBoolean()); }
 	/**
 	 * A missing or false isDirect counts as -1.
 	 */
 	protected static final int getSign_(Vertex v_) { return (isDirect_(v_) ? 1 : -1); }
 	
 	protected static final int getPosition_(Vertex v_)
-	{ return (v_.has("Rank") ? v_.get("Rank").toInt() : -1); }
+	{ return (v_.has(Registry.Rank) ? v_.get(Registry.Rank).toInt() : -1); }
 
 	//---------------------------------------------------
 	//

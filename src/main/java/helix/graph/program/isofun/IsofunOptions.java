@@ -24,10 +24,10 @@ public class IsofunOptions extends C3PartOptions
 	// may be used to alter exe behavior
 	//
 	//---------------------------------------------------
-	protected static String  ALGO_BFS       = "bfs";
 	/**
 	 * Algorithm names; getAlgoForName and parse compare them ignoring case.
 	 */
+	protected static String  ALGO_BFS       = "bfs";
 	protected static String  ALGO_DFS       = "dfs";
 	protected static String  ALGO_OTF       = "otf";
 	protected static String  ALGO_OTF_BASIC = "otfb";

@@ -131,11 +131,11 @@ public class Main
 		try
 		{
 			// 2. graph init
-			FileReader dgr = new FileReader(nf0);
+			FileReader dgFile = new FileReader(nf0);
 			MemGraphFactory gf = MemGraphFactory.instance();
-			DimacsExtendedReader dgrr = new DimacsExtendedReader(dgr, gf, opt.logger);
+			DimacsExtendedReader dgReader = new DimacsExtendedReader(dgFile, gf, opt.logger);
 			Graph dg;
-			try { dg = dgrr.read(); } finally { dgr.close(); }
+			try { dg = dgReader.read(); } finally { dgFile.close(); }
 			opt.logger.info("read graph: N=" + dg.nbVertices() +
 			                " E=" + dg.nbEdges() +
 			                " C=" + RColorSet.nbColors(dg));

@@ -3,6 +3,7 @@ package helix.graph.program.isofun;
 import helix.graph.algo.c3part.C3PartUtil;
 import helix.graph.algo.c3part.reporter.BaseReporter;
 import helix.graph.model.Graph;
+import helix.graph.model.Registry;
 import helix.graph.model.Vertex;
 import helix.graph.model.impl.RColorSet;
 import helix.graph.model.impl.RVertexList;
@@ -27,7 +28,7 @@ public class OGReporter extends BaseReporter {
      */
     protected static final boolean isDirect_(Vertex node) {
         // A node without the isDirect key counts as not direct.
-        return node.has("isDirect") && node.get("isDirect").toBoolean();
+        return node.has(Registry.IsDirect) && node.get(Registry.IsDirect).toBoolean();
     }
 
     /**
@@ -56,8 +57,8 @@ public class OGReporter extends BaseReporter {
      */
     protected static final int getPosition_(Vertex node) {
         // Unranked nodes give -1, and that value still enters the rank differences.
-        return node.has("Rank")
-                ? node.get("Rank").toInt() : -1;
+        return node.has(Registry.Rank)
+                ? node.get(Registry.Rank).toInt() : -1;
     }
 
     /**
@@ -173,8 +174,8 @@ public class OGReporter extends BaseReporter {
                         if ((dax*dby < 0) && isWorstCase_(a,b,x,y)) ++ai[c1];
                     }
                 }
-                // This turns counts into weights for line 186. With M=5, a row that crossed once
-                // weighs 4.
+                // This turns counts into weights for the BadSymm sum below. With M=5, a row that
+                // crossed once weighs 4.
                 for (int i1 = 0; i1 < M; ++i1) ai[i1] = M - ai[i1];
                 for (int c = 0; c < M; ++c) {
                     int EvenEven = 0;
@@ -232,8 +233,8 @@ public class OGReporter extends BaseReporter {
             for(Vertex[] v : ogs1)    if (comparetoOGList_(v, ogs1x)) ogs1x.add(v);
             for(Vertex[] v : ogs1x) {
                 // A node without a Label prints as ERROR.
-                String s1 = getRegistryValue_(v[0], "Label", "ERROR");
-                String s2 = getRegistryValue_(v[1], "Label", "ERROR");
+                String s1 = getRegistryValue_(v[0], Registry.Label, "ERROR");
+                String s2 = getRegistryValue_(v[1], Registry.Label, "ERROR");
                 println("y " + s1 + " " + s2);
             }
         }
@@ -241,8 +242,8 @@ public class OGReporter extends BaseReporter {
             HashSet<Vertex[]> ogs2x  = new HashSet<Vertex[]>();
             for(Vertex[] v : ogs2)    if (comparetoOGList_(v, ogs2x)) ogs2x.add(v);
             for(Vertex[] v : ogs2x) {
-                String s1 = getRegistryValue_(v[0], "Label", "ERROR");
-                String s2 = getRegistryValue_(v[1], "Label", "ERROR");
+                String s1 = getRegistryValue_(v[0], Registry.Label, "ERROR");
+                String s2 = getRegistryValue_(v[1], Registry.Label, "ERROR");
                 println("z " + s1 + " " + s2);
             }
         }

@@ -90,12 +90,11 @@ public abstract class AbstractCompressor implements GraphCompressor {
       logger.severe("* Warning * compress " + vb2 + " != " + va2);
     if (vb == va)
       return; 
-    String st = getClass().getSimpleName();
     // This is the percentage removed, with the divisor forced to 1 for an empty graph. For
     // example, 200 vertices down to 150 gives 25.0.
     float vr = (float) (100 * (vb - va)) / (vb != 0 ? vb : 1);
     float er =  (float) (100 * (eb - ea)) / (eb != 0 ? eb : 1);
-    logger.info(st + " Vertices " + vb + "["+ vb2+"] -> " + va + "[" + va2 + "] (" +
+    logger.info(getClass().getSimpleName() + " Vertices " + vb + "["+ vb2+"] -> " + va + "[" + va2 + "] (" +
         String.format("%.1f", vr) + "%) " + " Edges " + eb + " -> " + ea + " (" + String.format("%.1f", er) + "%)"); 
   }  
 

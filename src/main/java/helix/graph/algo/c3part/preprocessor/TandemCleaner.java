@@ -137,7 +137,7 @@ public class TandemCleaner  extends DatagraphCleaner {
                     // remove neigh, and link it to v
                     removed.add(neigh);
                     // so we can change all the neighbors of neigh
-                    neigh.set(FatherFlag, new RVertex(v));
+                    setFather_(neigh, v);
                 }
             }
         }

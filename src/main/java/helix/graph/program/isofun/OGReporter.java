@@ -64,13 +64,13 @@ public class OGReporter extends BaseReporter {
     /**
      * Returns false if the pair (in either order) is already in the list
      */
-    protected static boolean comparetoOGList_(Vertex[] V, HashSet<Vertex[]> list) {
+    protected static boolean comparetoOGList_(Vertex[] pair, HashSet<Vertex[]> list) {
 
         if (list.isEmpty()) return true;
 
         // Pairs match by vertex identity in either order.
         for (Vertex[] v : list)
-            if ((v[0] == V[0] && v[1] == V[1]) || (v[0] == V[1] && v[1] == V[0]))
+            if ((v[0] == pair[0] && v[1] == pair[1]) || (v[0] == pair[1] && v[1] == pair[0]))
                 return false;
 
         return true;

@@ -40,6 +40,9 @@ public class TestC3PartAlgos
 		// One star lets genome 2 be skipped, and genome 1 links all four.
 		Assert.assertEquals("dfsq maxstar 1", cccs(new String[] {"t1", "t2", "t3", "t4"}),
 		                    runMain("samples/sample.multi", "--algo", "dfsq", "--maxstar", "1"));
+		// Two stars let both genomes be skipped; that solution has no colour and prints all the same.
+		Assert.assertEquals("dfsq maxstar 2", cccs(new String[] {"t1", "t2", "t3", "t4"}),
+		                    runMain("samples/sample.multi", "--algo", "dfsq", "--maxstar", "2"));
 	}
 
 	@Test

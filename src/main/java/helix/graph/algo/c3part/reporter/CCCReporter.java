@@ -15,7 +15,7 @@ import java.util.List;
 public class CCCReporter extends BaseReporter {
     /**
      * Counts distinct non-star nodes per color over all vertices. A node's list position is taken
-     * as its color, so node lists must not be longer than nbColors. A node shared by vertices
+     * as its color, and positions from nbColors on are not counted. A node shared by vertices
      * counts once.
      */
     protected static List<Integer> getNbElements_(Graph graph) {
@@ -25,7 +25,7 @@ public class CCCReporter extends BaseReporter {
             elements.add(new HashSet());
         for(Vertex v : graph.vertices()) {
             RVertexList nodes = C3PartUtil.getNodes(v);
-            for(int idx = 0 ; idx < nodes.size(); idx++) {
+            for(int idx = 0 ; idx < nodes.size() && idx < nbColors; idx++) {
                 HashSet c = elements.get(idx);
                 if (!C3PartUtil.isStar(nodes.getVertex(idx)))
                     c.add(nodes.getVertex(idx));
